@@ -1,0 +1,543 @@
+package com.wellador.org.ff.common.httprequest;
+
+import com.wellador.myxutls.xutil.xhttp.ApiEvents;
+import com.wellador.myxutls.xutil.xhttp.HttpEvent;
+
+/**
+ * 根据 taskId 获取对应的 HttpEvent
+ */
+public class HttpEvents {
+
+    /**
+     * Maps a request task id to the event type that carries its result. Every call builds a new
+     * instance, so no event object is shared between calls. Ids without a case fall to a plain
+     * HttpEvent, so the result is never null. However, all unlisted ids then share that one type.
+     */
+    public static HttpEvent<?> getEventViaTask(int taskID) {
+        // Ids are sparse and must stay unique, since a duplicate case label does not compile. A
+        // new task needs an id not used here.
+        switch (taskID) {
+            // 获取服务商信息
+            case 9:
+                return new GetShopInfoEvent<>();
+            // 验证手机号
+            case 105:
+                // Ids 105 to 118, 700, 702, 706 to 708, 711 and 712 map to classes that extend the
+                // raw HttpEvent. These take no diamond and carry no type argument for their
+                // result.
+                return new PhoneNumVerifyEvent();
+            // 验证原支付密码
+            case 106:
+                return new VerifyOldPayPwdEvent();
+            // 修改支付密码
+            case 107:
+                return new ChangePayPwdEvent();
+            // 修改个人信息
+            case 110:
+                return new ModifyUserInfoEvent();
+            // 删除店铺
+            case 118:
+                return new DeleteShopEvent();
+            case 120:
+                return new AgreeBecomeFriendEvent<>();
+            // 获取申请好友列表
+            case 121:
+                return new GetApplyFriendsEvent<>();
+            // 获取好友列表
+            case 122:
+                return new GetFriendsEvent<>();
+            // 删除好友
+            case 123:
+                return new DeleteFriendEvent<>();
+            // 加入黑名单
+            case 124:
+                return new AddFriend2BlacklistEvent<>();
+            // 移除黑名单
+            case 125:
+                return new RemoveFriendFromBlacklistEvent<>();
+            // 创建群组
+            case 127:
+                return new CreateGroupEvent<>();
+            // 获取群组列表
+            case 129:
+                return new GetGroupsEvent<>();
+            // 获取群组信息
+            case 130:
+                // Ids 130 and 307 both yield GetGroupEvent. Code that matches on that type
+                // receives the results of both tasks alike.
+                return new GetGroupEvent<>();
+            // 申请入群
+            case 132:
+                return new JoinGroupEvent<>();
+            case 134:
+                return new VerifyMechanicEvent<>();
+            // 解散群组
+            case 135:
+                return new DeleteGroupEvent<>();
+            // 退出群组
+            case 136:
+                return new ExitGroupEvent<>();
+            // 入群
+            case 137:
+                return new AddGroupMemberEvent<>();
+            // 查询群成员
+            case 138:
+                return new GetGroupMembersEvent<>();
+            case 142:
+                return new MakeRepairRequestEvent<>();
+            case 143:
+                return new MakeMaintainRequestEvent<>();
+            case 144:
+                return new AcceptRepairRequestEvent<>();
+            case 146:
+                return new MakeRepairBillEvent<>();
+            case 149:
+                return new AcceptMaintainRequestEvent<>();
+            // 获取交易流水列表
+            case 150:
+                return new GetTradeRecordsListEvent<>();
+            // 获取钱包付款信息
+            case 151:
+                return new GetWalletPayInfotEvent<>();
+            case 300:
+                return new MakeMaintainBillEvent<>();
+            case 301:
+                return new GetRepairRequestEvent<>();
+            case 302:
+                return new GetMaintainRequestEvent<>();
+            // 获取个人信息
+            case 303:
+                // This type comes from ApiEvents, not from this class. Code matching this result
+                // must use ApiEvents.GetUserInfoEvent.
+                return new ApiEvents.GetUserInfoEvent<>();
+            // 询问群组信息
+            case 307:
+                return new GetGroupEvent<>();
+            // 邀请用户入群
+            case 311:
+                return new InviteUsers2GroupEvent<>();
+            // 移除用户
+            case 313:
+                return new RemoveUserFromGroupEvent<>();
+            // 服务商订单详情
+            case 314:
+                return new GetMaintainBillInfoEvent<>();
+            case 315:
+                return new GetRepairBillInfoEvent<>();
+            // 获取店铺信息列表
+            case 500:
+                // Id 500 and id 65554 give two distinct types, GetNearStoreDetialEvent and
+                // GetNaerStoreEvent, so their results are matched separately.
+                return new GetNearStoreDetialEvent<>();
+            case 600:
+                return new GetRepairOrderListEvent<>();
+            case 601:
+                return new GetMaintainOrderListEvent<>();
+            case 602:
+                return new VerifyPassworldEvent<>();
+            case 603:
+                return new ModifyPsdEvent<>();
+            case 604:
+                return new VerifyPlantNumberEvent<>();
+            case 605:
+                return new AddCarEvent<>();
+            // 认证车队
+            case 606:
+                return new VerofyCDTEvent<>();
+            case 607:
+                return new BindCDTEvent<>();
+            case 608:
+                return new UnBindCDTEvent<>();
+            //查询身份
+            case 609:
+                return new FindIdentityEvent<>();
+            case 610:
+                return new IdentityStatusEvent<>();
+            case 611:
+                return new GetMatecEvaluationEvent<>();
+            case 612:
+                return new FaultCodeEvent<>();
+            case 613:
+                return new FaultCodeDetialEvent<>();
+            case 614:
+                return new GetMaintianInitListEvent<>();
+            case 615:
+                return new GetMaintianInitDetialEvent<>();
+            case 616:
+                return new CancelRepair<>();
+            case 617:
+                return new CancelMaintian<>();
+            case 700:
+                return new ApplyCashWithdrawalEvent();
+            case 701:
+                return new GetMyFavListEvent<>();
+            case 702:
+                return new CollectionOrCancelEvent();
+            case 706:
+                return new UserFirstEvaluateEvent();
+            case 707:
+                return new AddTruckOrgEvent();
+            case 708:
+                return new RemoveTrukOrgEvent();
+            case 709:
+                return new GetOrgTruckListEvent<>();
+            case 710:
+                return new UpdateOrgEvent<>();
+            case 711:
+                return new SetGroupManagerEvent();
+            case 712:
+                return new CancelGroupManaerEvent();
+            case 713:
+                return new GetOrgTruckMaintainListEvent<>();
+            case 714:
+                return new GetOrgTruckRepairListEvent<>();
+            case 715:
+                return new GetGroupMatecRepairListEvent<>();
+            case 716:
+                return new GetGroupMatecMaintainListEvent<>();
+            case 800:
+                return new ComplaintEvent<>();
+            // 查询合作商
+            case 65554:
+                // Id 65554 lies far outside every other range here. Matching is exact, so
+                // neighbouring values reach the default.
+                return new GetNaerStoreEvent<>();
+            // Reached by any id without a case, including zero and negative values.
+            default:
+                return new HttpEvent<>();
+        }
+    }
+
+
+    /**
+     * These nested classes add no members. Each exists only as a distinct type, so the event type
+     * alone identifies which request a result belongs to. Renaming or merging two of them changes
+     * which results look alike.
+     */
+    public static class GetGroupMatecRepairListEvent<T> extends HttpEvent<T> {
+        // 获取子机构 维修单
+    }
+    public static class GetGroupMatecMaintainListEvent<T> extends HttpEvent<T> {
+        // 获取子机构 保养单
+    }
+    public static class GetOrgTruckMaintainListEvent<T> extends HttpEvent<T> {
+        // 如果当前为车队 获取车的 保养单
+    }
+
+    public static class GetOrgTruckRepairListEvent<T> extends HttpEvent<T> {
+        // 如果当前为车队 获取 车辆的维修单
+    }
+
+    public static class CancelGroupManaerEvent extends HttpEvent {
+        // 取消车队下的服务商管理员
+    }
+
+    public static class SetGroupManagerEvent extends HttpEvent {
+        // 设置车队下服务商管理员
+    }
+
+
+
+    public static class UpdateOrgEvent<T> extends HttpEvent<T> {
+
+    }
+
+    public static class GetOrgTruckListEvent<T> extends HttpEvent<T> {
+        // 获取车队下的车
+    }
+
+    public static class RemoveTrukOrgEvent  extends HttpEvent{
+
+    }
+
+    public static class AddTruckOrgEvent  extends HttpEvent{
+
+    }
+     // 用户评价
+     public static class UserFirstEvaluateEvent  extends HttpEvent {
+
+     }
+
+     // 添加/取消收藏事件
+     public static class CollectionOrCancelEvent extends HttpEvent {
+
+     }
+
+     // 获取收藏列表
+     public static class GetMyFavListEvent<T> extends HttpEvent<T> {
+
+     }
+
+     // 申请提现
+     public static class ApplyCashWithdrawalEvent extends HttpEvent{
+
+     }
+
+	/**
+	 * 投诉
+	 */
+	public static class ComplaintEvent<T> extends HttpEvent<T> {
+
+    }
+	
+	
+    /**
+     * 认证车队
+     */
+    public static class VerofyCDTEvent<T> extends HttpEvent<T> {
+
+    }
+
+
+    public static class BindCDTEvent<T> extends HttpEvent<T> {
+
+    }
+
+
+    public static class UnBindCDTEvent<T> extends HttpEvent<T> {
+
+    }
+    /**
+     * 查找身份
+     */
+    public static class FindIdentityEvent<T> extends HttpEvent<T> {
+
+    }
+
+    public static class IdentityStatusEvent<T> extends HttpEvent<T> {
+
+    }
+
+
+    public static class GetShopInfoEvent<T> extends HttpEvent<T> {
+        //获取服务商详情
+    }
+
+
+    public static class PhoneNumVerifyEvent extends HttpEvent {
+        //验证手机号
+    }
+
+    public static class VerifyOldPayPwdEvent extends HttpEvent {
+        //验证原支付密码
+    }
+
+    public static class ChangePayPwdEvent extends HttpEvent {
+        //修改支付密码
+    }
+
+    public static class ModifyUserInfoEvent extends HttpEvent {
+        //修改用户信息
+    }
+
+
+
+    public static class DeleteShopEvent extends HttpEvent {
+        //删除店铺
+    }
+
+    public static class AgreeBecomeFriendEvent<T> extends HttpEvent<T> {
+        //添加/同意添加好友
+    }
+
+    public static class GetFriendsEvent<T> extends HttpEvent<T> {
+        //获取好友
+    }
+
+    public static class GetApplyFriendsEvent<T> extends HttpEvent<T> {
+        //获取欲加为好友的人
+    }
+
+    public static class DeleteFriendEvent<T> extends HttpEvent<T> {
+        //删除好友
+    }
+
+    public static class AddFriend2BlacklistEvent<T> extends HttpEvent<T> {
+        //添加好友到黑名单
+    }
+
+    public static class RemoveFriendFromBlacklistEvent<T> extends HttpEvent<T> {
+        //从黑名单删除好友
+    }
+
+    public static class CreateGroupEvent<T> extends HttpEvent<T> {
+        //创建群组
+    }
+
+    public static class VerifyMechanicEvent<T> extends HttpEvent<T> {
+        //验证服务商用户
+    }
+
+
+    public static class DeleteGroupEvent<T> extends HttpEvent<T> {
+        //删除群组
+    }
+
+    public static class ExitGroupEvent<T> extends HttpEvent<T> {
+        //退出群组
+    }
+
+    public static class AddGroupMemberEvent<T> extends HttpEvent<T> {
+        //添加群成员
+    }
+
+    public static class GetGroupMembersEvent<T> extends HttpEvent<T> {
+        //查看群成员
+    }
+
+
+    public static class GetNaerStoreEvent<T> extends HttpEvent<T> {
+
+    }
+
+    public static class GetNearStoreDetialEvent<T> extends HttpEvent<T> {
+
+    }
+
+    public static class MakeMaintainRequestEvent<T> extends HttpEvent<T> {
+
+    }
+
+
+    public static class MakeRepairRequestEvent<T> extends HttpEvent<T> {
+
+    }
+
+    public static class MakeRepairBillEvent<T> extends HttpEvent<T> {
+
+    }
+
+
+    public static class GetRepairRequestEvent<T> extends HttpEvent<T> {
+
+    }
+
+    public static class GetMaintainRequestEvent<T> extends HttpEvent<T> {
+
+    }
+
+    public static class GetRepairOrderListEvent<T> extends HttpEvent<T> {
+
+    }
+
+    public static class GetMaintainOrderListEvent<T> extends HttpEvent<T> {
+
+    }
+
+
+    public static class InviteUsers2GroupEvent<T> extends HttpEvent<T> {
+
+    }
+
+    public static class RemoveUserFromGroupEvent<T> extends HttpEvent<T> {
+
+    }
+
+    //验证用户密码
+    public static class VerifyPassworldEvent<T> extends HttpEvent<T> {
+
+    }
+
+    //修改密码
+    public static class ModifyPsdEvent<T> extends HttpEvent<T> {
+
+    }
+
+
+    public static class VerifyPlantNumberEvent<T> extends HttpEvent<T> {
+
+    }
+
+    public static class AddCarEvent<T> extends HttpEvent<T> {
+
+    }
+
+
+    public static class MakeMaintainBillEvent<T> extends HttpEvent<T> {
+
+    }
+
+
+    // 获取钱包付款信息
+
+    public static class GetWalletPayInfotEvent<T> extends HttpEvent<T> {
+
+    }
+
+
+    // 请求 获取交易流水列表
+
+    public static class GetTradeRecordsListEvent<T> extends HttpEvent<T> {
+
+    }
+
+
+    // 接受派单
+    public static class AcceptRepairRequestEvent<T> extends HttpEvent<T> {
+
+    }
+
+    // 接受 机构 保养 派单
+    public static class AcceptMaintainRequestEvent<T> extends HttpEvent<T> {
+
+    }
+
+
+    // 申请入群
+    public static class JoinGroupEvent<T> extends HttpEvent<T> {
+
+    }
+
+
+    // 获取群信息
+    public static class GetGroupEvent<T> extends HttpEvent<T> {
+
+    }
+
+    // 获取群组列表
+    public static class GetGroupsEvent<T> extends HttpEvent<T> {
+
+    }
+
+
+    public static class GetMaintainBillInfoEvent<T> extends HttpEvent<T> {
+
+    }
+
+    public static class GetRepairBillInfoEvent<T> extends HttpEvent<T> {
+
+    }
+    public static class GetMatecEvaluationEvent<T> extends HttpEvent<T> {
+
+    }
+
+
+    public static class FaultCodeEvent<T> extends HttpEvent<T> {
+        //故障码
+    }
+
+
+    public static class FaultCodeDetialEvent<T> extends HttpEvent<T> {
+        //故障码详情
+    }
+
+
+    public static class GetMaintianInitListEvent<T> extends HttpEvent<T> {
+        //获取保养清单
+    }
+
+
+    public static class GetMaintianInitDetialEvent<T> extends HttpEvent<T> {
+        //获取保养清单详情
+    }
+
+    public static class CancelRepair<T> extends HttpEvent<T> {
+        //取消维修
+    }
+
+
+    public static class CancelMaintian<T> extends HttpEvent<T> {
+        //取消保养
+    }
+
+}

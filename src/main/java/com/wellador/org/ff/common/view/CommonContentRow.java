@@ -1,0 +1,76 @@
+package com.wellador.org.ff.common.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.wellador.org.ff.R;
+
+/**
+ * Row with an icon, text and optional top and bottom dividers, configured from CommonContentRow
+ * XML attributes.
+ */
+public class CommonContentRow extends LinearLayout {
+    ImageView imgvIcon;
+    TextView tvContent;
+    View viewUpLine, viewDownLine;
+
+    private int icon;
+    private String content;
+    private boolean upLine, downLine;
+
+    private View rowView;
+
+    public CommonContentRow(Context context) {
+        super(context);
+        init(null);
+    }
+
+    public CommonContentRow(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(attrs);
+    }
+
+    private void init(AttributeSet attrs) {
+        // Inflated with attachToRoot false and added explicitly, so rowView is the inflated root
+        // rather than this layout.
+        rowView = LayoutInflater.from(getContext()).inflate(R.layout.view_commom_content_row, this, false);
+        addView(rowView);
+
+        // Read by index: 0 icon, 1 text, 2 top divider, 3 bottom divider; the indexes must follow
+        // the styleable's order.
+        TypedArray ta = this.getResources().obtainAttributes(attrs, R.styleable.CommonContentRow);
+        // ic_launcher is shown when no icon attribute is given.
+        icon = ta.getResourceId(0, R.drawable.ic_launcher);
+        content = ta.getString(1);
+        upLine = ta.getBoolean(2, false);
+        downLine = ta.getBoolean(3, false);
+        ta.recycle();
+        initView();
+    }
+
+
+    private void initView() {
+        imgvIcon = (ImageView) rowView.findViewById(R.id.imgv_row_icon);
+        tvContent = (TextView) rowView.findViewById(R.id.tv_row_content);
+        viewUpLine = rowView.findViewById(R.id.view_up_divider);
+        viewDownLine = rowView.findViewById(R.id.view_down_divider);
+
+        // Set as background rather than image source, so the icon fills the view bounds.
+        imgvIcon.setBackgroundResource(icon);
+        tvContent.setText(content);
+        viewUpLine.setVisibility(upLine ? View.VISIBLE : View.GONE);
+        viewDownLine.setVisibility(downLine ? View.VISIBLE : View.GONE);
+
+    }
+
+    public void setContent(String content) {
+        tvContent.setText(content);
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.wellador.org.ff.common.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.wellador.org.ff.R;
+
+/**
+ * Title and content row reading the same CommonNormalGray attributes as CommonNormalGrayRow, with
+ * its own layout.
+ */
+public class CommonNormalGrayRightRow extends RelativeLayout {
+
+    TextView tvTitle, tvContent;
+    View viewUpLine, viewDownLine;
+
+    private String title, content;
+    private boolean upLine, downLine;
+
+    private View rowView;
+
+
+    public CommonNormalGrayRightRow(Context context) {
+        super(context);
+        init(null);
+    }
+
+    public CommonNormalGrayRightRow(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(attrs);
+    }
+
+    private void init(AttributeSet attrs) {
+        rowView = LayoutInflater.from(getContext()).inflate(R.layout.view_common_normal_gery_right_row, this, false);
+        addView(rowView);
+
+        // Indexes: 0 bottom divider, 1 top divider, 2 title, 3 content; the divider order is the
+        // reverse of the other rows.
+        TypedArray ta = this.getResources().obtainAttributes(attrs, R.styleable.CommonNormalGray);
+        title = ta.getString(2);
+        content = ta.getString(3);
+        upLine = ta.getBoolean(1, false);
+        downLine = ta.getBoolean(0, false);
+        ta.recycle();
+        initView();
+    }
+
+
+    private void initView() {
+        tvTitle = (TextView) rowView.findViewById(R.id.tv_row_name);
+        tvContent = (TextView) rowView.findViewById(R.id.tv_row_content);
+        viewUpLine = rowView.findViewById(R.id.view_up_divider);
+        viewDownLine = rowView.findViewById(R.id.view_down_divider);
+
+        tvTitle.setText(title);
+        tvContent.setText(content);
+        viewUpLine.setVisibility(upLine ? View.VISIBLE : View.GONE);
+        viewDownLine.setVisibility(downLine ? View.VISIBLE : View.GONE);
+
+    }
+
+    public void setContentText(CharSequence content) {
+        tvContent.setText(content);
+    }
+
+    /**
+     * Replaces the title text; the row has no separate hint.
+     */
+    public void setHintName(CharSequence hint) {
+        tvTitle.setText(hint);
+    }
+
+    public void setContentTextColor(int color) {
+        tvContent.setTextColor(color);
+    }
+
+    /**
+     * Expects View.VISIBLE, View.INVISIBLE or View.GONE.
+     */
+    public void setContentTextVisible(int visibility) {
+        tvContent.setVisibility(visibility);
+    }
+}

@@ -1,0 +1,177 @@
+package com.wellador.org.ff.common.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.RadioButton;
+
+import com.wellador.org.ff.R;
+
+/**
+ * 通用圆点RadioButton,设置图片的方式参考系统<br>
+ * 兼容使用方式为系统的RadioButton
+ */
+public class MyRadioButton extends RadioButton {
+
+
+    // 圆圈特性，半径、颜色、文字、文字大小，文字颜色
+    Paint mCircle, mT;
+    private float mCircleRadius;
+    private int mCircleColor;
+    private String mCircleText;
+    private float mCircleTextSize;
+    private int mCircleTextColor;
+    private boolean mCircleTextVisible;
+    // 圆圈圆点坐标点
+    private int mCircleX;
+    private int mCircleY;
+    private int textY;
+
+    public MyRadioButton(Context context) {
+        // These constructors skip init(). The radius, sizes and colors stay 0, the text stays
+        // null, and the badge stays hidden until the setters are used.
+        super(context);
+    }
+
+    public MyRadioButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context.obtainStyledAttributes(attrs, R.styleable.CircleText));
+    }
+
+    /**
+     * 初始化各项值
+     */
+    private void init(TypedArray mTypedArray) {
+        // 默认值为dimen文件中的定义
+        mCircleRadius = (int) mTypedArray.getDimension(0, getResources()
+                .getDimension(R.dimen.radiusSize));
+        // Dimensions are cast to int, so a fraction is dropped: 7.5 px becomes 7. Indices follow
+        // the CircleText order: radius 0, color 1, text 2, text color 3, text size 4, visible 5.
+        mCircleTextSize = (int) mTypedArray.getDimension(4,
+                getResources().getDimension(R.dimen.textSize));
+        mCircleText = mTypedArray.getString(2);
+        mCircleColor = mTypedArray.getColor(1, getResources().getColor(android.R.color.holo_red_dark));
+        mCircleTextColor = mTypedArray.getColor(3, getResources().getColor(R.color.white));
+        mCircleTextVisible = mTypedArray.getBoolean(5, false);
+        
+        // Keeps drawText from ever receiving a null string.
+        if (mCircleText == null) 
+            mCircleText = "";
+        
+        mTypedArray.recycle();
+    }
+
+    public MyRadioButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // Recomputed on every draw from the current width and top drawable.
+        setupPosition();// 计算文字出现的位置
+        if (mCircleTextVisible) {
+            canvas.drawCircle(mCircleX, mCircleY, mCircleRadius, mCircle);
+            canvas.drawText(mCircleText, mCircleX, textY, mT);
+        }
+
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The paints are built from the color and size values current at attach time. Later
+        // changes through setCircleColor, setCircleTextColor or setCircleTextSize reach the paints
+        // only on the next attach.
+        setupPaints();
+    }
+
+    private void setupPaints() {
+        mCircle = new Paint();
+        mCircle.setColor(mCircleColor);
+        mCircle.setAntiAlias(true);
+
+        mT = new Paint();
+        mT.setColor(getResources().getColor(R.color.white));
+        mT.setAntiAlias(true);
+        mT.setStyle(Paint.Style.FILL);
+        mT.setTextSize(mCircleTextSize);
+        mT.setColor(mCircleTextColor);
+        mT.setTextAlign(Paint.Align.CENTER);// 文字居中
+    }
+
+    private void setupPosition() {
+        // 获取绘制的图片
+        Drawable[] mDrawables = getCompoundDrawables();
+        // This needs a top compound drawable (index 1). Example: width 200, radius 10 and a
+        // drawable right bound of 60 give x = 100 + 10 + 20 = 130 and y = 10 + 6 = 16.
+        mCircleX = (int) (getWidth() / 2 + mCircleRadius + mDrawables[1].getBounds().right / 3);
+        mCircleY = (int) (mCircleRadius + mDrawables[1].getBounds().right / 10);
+        Rect mBounds = new Rect();// 文字边框
+        // 用单个字符"2"测量文字高度
+        mT.getTextBounds("2", 0, 1, mBounds);
+        // Half the digit height below the circle centre, so the glyph sits vertically centred. A
+        // bounds height of 20 gives textY = mCircleY + 10.
+        textY = mCircleY + mBounds.height() / 2;
+    }
+
+    /**
+     * 设置半径大小<br>
+     * 
+     * @param mCircleRadius
+     *            Pixel
+     */
+    public MyRadioButton setCircleRadius(int mCircleRadius) {
+        // The setters only store values and do not invalidate, so a change shows on the next
+        // redraw.
+        this.mCircleRadius = mCircleRadius;
+        return this;
+    }
+
+    /**
+     * 设置文字大小<br>
+     * 
+     * @param mCircleTextSize
+     *            Pixel
+     */
+    public MyRadioButton setCircleTextSize(int mCircleTextSize) {
+        this.mCircleTextSize = mCircleTextSize;
+        return this;
+    }
+
+    /**
+     * 设置小圆圈文字内容
+     */
+    public MyRadioButton setCircleText(String circleText) {
+        this.mCircleText = circleText;
+        return this;
+    }
+
+    /**
+     * 设置圆的颜色
+     */
+    public MyRadioButton setCircleColor(int circleColor) {
+        mCircleColor = circleColor;
+        return this;
+    }
+
+    /**
+     * 设置小圆圈文字的颜色
+     */
+    public MyRadioButton setCircleTextColor(int circleTextColor) {
+        mCircleTextColor = circleTextColor;
+        return this;
+    }
+
+    /**
+     * 设置Circle是否可见
+     */
+    public MyRadioButton setCircleTextVisible(boolean b) {
+        mCircleTextVisible = b;
+        return this;
+    }
+}
