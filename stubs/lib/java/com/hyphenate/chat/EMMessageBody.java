@@ -1,0 +1,5 @@
+/* Stand-in for the Hyphenate chat SDK (com.hyphenate): a plain in-process replacement written for this project. */
+package com.hyphenate.chat;
+
+public abstract class EMMessageBody {
+}
