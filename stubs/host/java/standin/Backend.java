@@ -95,6 +95,20 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** A user registered earlier (as the back office would add one). */
+    public JSONObject addUser(String mobile, String password, String name) {
+        synchronized (store) {
+            return AccountRoutes.newUser(this, mobile, name, password);
+        }
+    }
+
+    /** Keeps an uploaded file and answers the URL that serves it back. */
+    public String keepFile(byte[] content) {
+        String path = "/files/" + nextId() + ".jpg";
+        store.files.put(path, content);
+        return url() + path;
+    }
+
     public String nextId() {
         return String.valueOf(ids.incrementAndGet());
     }
@@ -106,6 +120,14 @@ public class Backend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            byte[] file = store.files.get(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (file != null) out.write(file);
+            }
+            return;
+        }
         String answer;
         try {
             Request request = parse(exchange);

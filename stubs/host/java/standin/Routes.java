@@ -1,11 +1,13 @@
 /*
- * Part of the backend stand-in: the endpoints, by area. Each answer is computed from the request and from what
- * earlier requests stored.
+ * Part of the backend stand-in: the endpoints, by area (one class each). Each answer is computed from the
+ * request and from what earlier requests stored.
  */
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 final class Routes {
@@ -13,6 +15,16 @@ final class Routes {
 
     static void install(Backend b) {
         start(b);
+        resources(b);
+        AccountRoutes.install(b);
+        PersonalRoutes.install(b);
+        ChatRoutes.install(b);
+        GroupRoutes.install(b);
+        ShopRoutes.install(b);
+        NearbyRoutes.install(b);
+        WalletRoutes.install(b);
+        OrderRoutes.install(b);
+        ToolboxRoutes.install(b);
     }
 
     /** What the app's start calls: device registration and the dictionary sync. */
@@ -34,6 +46,25 @@ final class Routes {
                 }
             }
             result.put("latestTime", b.store.dictionary.latestTime());
+            return result;
+        });
+    }
+
+    /** Uploads: every file part is kept and served back by URL; several files answer their codes and URLs joined by ",". */
+    private static void resources(Backend b) {
+        b.route("resource/uploadImg", "上传成功", r -> {
+            List<String> codes = new ArrayList<>();
+            List<String> urls = new ArrayList<>();
+            for (List<byte[]> parts : r.files.values()) {
+                for (byte[] part : parts) {
+                    urls.add(b.keepFile(part));
+                    codes.add("img" + b.nextId());
+                }
+            }
+            if (urls.isEmpty()) throw new Backend.Reply(2, "没有上传文件");
+            JSONObject result = new JSONObject();
+            result.put("imgCode", String.join(",", codes));
+            result.put("imgUrl", String.join(",", urls));
             return result;
         });
     }

@@ -1,15 +1,28 @@
 package com.wellador.test;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.App;
+import com.wellador.org.ff.login.LoginActivity;
+
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared test helper: the backend stand-in, started once per JVM, and waiting on the main looper. */
+/** Shared test helper: the backend stand-in (started once per JVM), waiting on the main looper, logging in. */
 public final class Host {
+    private static final AtomicInteger MOBILES = new AtomicInteger();
+
     private Host() {}
 
     public static Backend backend() {
@@ -31,5 +44,35 @@ public final class Host {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A mobile number no other test of this JVM uses. */
+    public static String newMobile() {
+        return String.format("139%08d", (System.nanoTime() / 1000 % 1000000) * 100 + MOBILES.incrementAndGet() % 100);
+    }
+
+    /** A user that the backend knows (registered earlier), with password "123456". */
+    public static JSONObject newUser(String name) {
+        return backend().addUser(newMobile(), "123456", name);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (!view.performClick()) throw new AssertionError("nothing answered the click on " + view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the app's own LoginActivity, as a user does, and waits until the chat login is done too. */
+    public static void login(JSONObject user) {
+        backend();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_account, user.getString("mobile"));
+        type(login, R.id.et_pwd, user.getString("password"));
+        click(login, R.id.btn_login);
+        until(() -> App.getInstance().isUserLogined() && login.isFinishing());
     }
 }
