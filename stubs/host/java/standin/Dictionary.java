@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in: the dictionary that only the server knows (car types, skills, areas, truck
  * brands and series), a small data set. Each row keeps the time it changed; the sync answers the rows changed
- * after the time the app sends. The bundled src/main/assets/CEP_db holds the same starting rows.
+ * since the time the app sends. The bundled src/main/assets/CEP_db holds the same starting rows.
  */
 package standin;
 
@@ -42,13 +42,7 @@ public class Dictionary {
                 {"440300", "440000", "深圳市"}, {"440305", "440300", "南山区"}};
         for (String[] a : areas) add(START, "area", a[0], a[0], a[1], a[2]);
         String[][] tops = {{"01", "解放"}, {"02", "东风"}, {"03", "重汽"}};
-        for (String[] t : tops) {
-            JSONObject row = new JSONObject(true);
-            row.put("id", "top" + t[0]);
-            row.put("code", t[0]);
-            row.put("nameCh", t[1]);
-            tables.get("brandTop").add(new Row(START, row));
-        }
+        for (String[] t : tops) add(START, "brandTop", "top" + t[0], t[0], null, t[1]);
         String[][] series = {{"0101", "01", "J6"}, {"010101", "0101", "J6P"}, {"0201", "02", "天龙"},
                 {"020101", "0201", "天龙KL"}, {"0301", "03", "豪沃"}, {"030101", "0301", "豪沃T7H"}};
         for (String[] s : series) add(START, "brandSeries", "series" + s[0], s[0], s[1], s[2]);
@@ -63,8 +57,12 @@ public class Dictionary {
         JSONObject row = new JSONObject(true);
         row.put("id", id);
         row.put("code", code);
-        row.put("parentCode", parentCode);
-        row.put("name", name);
+        if ("brandTop".equals(table)) {
+            row.put("nameCh", name);
+        } else {
+            row.put("parentCode", parentCode);
+            row.put("name", name);
+        }
         tables.get(table).removeIf(old -> id.equals(old.fields.getString("id")));
         tables.get(table).add(new Row(time, row));
     }
@@ -78,7 +76,7 @@ public class Dictionary {
     List<JSONObject> changedAfter(String table, String after) {
         List<JSONObject> rows = new ArrayList<>();
         for (Row row : tables.get(table)) {
-            if (after == null || after.isEmpty() || row.time.compareTo(after) > 0) rows.add(row.fields);
+            if (after == null || after.isEmpty() || row.time.compareTo(after) >= 0) rows.add(row.fields);
         }
         return rows;
     }

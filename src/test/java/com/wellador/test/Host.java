@@ -25,7 +25,18 @@ public final class Host {
 
     private Host() {}
 
+    /**
+     * The backend stand-in. Also forgets the screens that earlier tests of this JVM left registered on the
+     * app's EventBus (Robolectric keeps static state between tests), so they don't answer this test's events.
+     */
     public static Backend backend() {
+        try {
+            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return Backend.start();
     }
 

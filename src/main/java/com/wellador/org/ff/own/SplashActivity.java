@@ -75,11 +75,13 @@ public class SplashActivity extends TitleActivity{
      * 有上次同步时间时，请求数据字典增量同步
      */
     private void initDB() {
-        // "UpDataTime" is written only by DataDirSynEvent. A sync request is sent only when a
-        // previous sync time is stored.
+        // A sync request is sent only when a previous sync time is stored. Without one (a fresh
+        // install, while App still copies the bundled dictionary) the splash leaves after the delay.
         String lastTime = (String) SharedPreferenceUtils.get(SplashActivity.this,"UpDataTime", "");
         if(!StringUtil.isNull(lastTime)){
             RequestMethod.getInstance().DataDirSyn(lastTime);
+        }else{
+            leaveLater();
         }
     }
 
@@ -107,6 +109,10 @@ public class SplashActivity extends TitleActivity{
 
         // Leaves the splash 2500 ms after any sync event, valid or not. goNextActivity then runs
         // on the timer's thread.
+        leaveLater();
+    }
+
+    private void leaveLater() {
         Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             public void run() {
