@@ -1,11 +1,15 @@
 /*
  * Part of the backend stand-in: accounts. Verify codes are made and kept (read them from Store.codes, as the
- * user reads the SMS); passwords arrive AES-encrypted and are compared after decryption.
+ * user reads the SMS); passwords arrive AES-encrypted and are compared after decryption. A forgotten password:
+ * the device (appId) proves the mobile with a code of type 2, then user/modifyPassword, sent without a login,
+ * sets that mobile's password. The avatar is the image last uploaded under the user's headImgCode.
  */
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 final class AccountRoutes {
@@ -17,14 +21,18 @@ final class AccountRoutes {
 
     static void install(Backend b) {
         Store s = b.store;
+        Map<String, String> resetting = new HashMap<>();
         b.route("verCode/sendVerCode", "验证码已发送", r -> {
             String mobile = r.param("mobile");
             if (mobile == null || !mobile.matches("1\\d{10}")) throw new Backend.Reply(2, "手机号码格式不正确");
+            if ("2".equals(r.param("type")) && s.userByMobile(mobile) == null) throw new Backend.Reply(2, "该手机号未注册");
+            if ("3".equals(r.param("type")) && s.userByMobile(mobile) != null) throw new Backend.Reply(2, "该手机号已注册");
             s.codes.put(mobile + "/" + r.param("type"), String.format("%06d", RANDOM.nextInt(1000000)));
             return null;
         });
         b.route("verCode/verifyVerCode", "验证成功", r -> {
             checkCode(s, r.param("mobile"), r.param("type"), r.param("verCode"));
+            if ("2".equals(r.param("type"))) resetting.put(r.field("appId"), r.param("mobile"));
             return null;
         });
         b.route("user/register", "注册成功", r -> {
@@ -49,7 +57,27 @@ final class AccountRoutes {
             for (String key : new String[]{"id", "temKey", "emchatId", "emchatPassword"}) access.put(key, user.get(key));
             return access;
         });
-        b.route("user/getUserById", "获取成功", r -> publicInfo(s.loggedIn(r)));
+        b.route("user/getUserById", "获取成功", r -> {
+            JSONObject user = s.loggedIn(r);
+            String head = s.images.get(user.getString("headImgCode"));
+            if (head != null) user.put("headImgUrl", head);
+            return publicInfo(user);
+        });
+        b.route("user/verifyPassword", "验证成功", r -> {
+            if (!s.loggedIn(r).getString("password").equals(Cipher.decrypt(r.param("password")))) {
+                throw new Backend.Reply(2, "密码错误");
+            }
+            return null;
+        });
+        b.route("user/modifyPassword", "修改成功", r -> {
+            String mobile = resetting.remove(r.field("appId"));
+            JSONObject user = mobile != null ? s.userByMobile(mobile) : s.loggedIn(r);
+            String password = Cipher.decrypt(r.param("password"));
+            if (!password.equals(Cipher.decrypt(r.param("confirmPassword")))) throw new Backend.Reply(2, "两次密码不一致");
+            if (password.length() < 6 || password.length() > 32) throw new Backend.Reply(2, "密码应为6-32位");
+            user.put("password", password);
+            return null;
+        });
     }
 
     static JSONObject newUser(Backend b, String mobile, String name, String password) {
@@ -61,9 +89,10 @@ final class AccountRoutes {
         user.put("mobile", mobile);
         user.put("emchatId", "em" + id);
         user.put("emchatPassword", "pw" + id);
+        user.put("headImgCode", "head" + id);
         user.put("sex", 0);
-        user.put("identityStatus", 0);
-        user.put("matecStatus", 0);
+        user.put("identityStatus", -1);
+        user.put("matecStatus", -1);
         user.put("password", password);
         b.store.users.put(id, user);
         return user;

@@ -74,8 +74,9 @@ public class Backend {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("cdt.backend.url", instance.url());
         }
+        // Again on each call: a test in another Robolectric sandbox (e.g. native graphics) has its own instance.
+        System.setProperty("cdt.backend.url", instance.url());
         return instance;
     }
 
@@ -99,6 +100,13 @@ public class Backend {
     public JSONObject addUser(String mobile, String password, String name) {
         synchronized (store) {
             return AccountRoutes.newUser(this, mobile, name, password);
+        }
+    }
+
+    /** Back office: the payment provider (Alipay) notifies that the pay order out_trade_no was paid. */
+    public void alipayNotify(String outTradeNo) {
+        synchronized (store) {
+            WalletRoutes.paid(store, outTradeNo);
         }
     }
 

@@ -50,7 +50,7 @@ final class Routes {
         });
     }
 
-    /** Uploads: every file part is kept and served back by URL; several files answer their codes and URLs joined by ",". */
+    /** Uploads: every file part is kept and served back by URL; several files answer their codes and URLs joined by ","; none, no result. */
     private static void resources(Backend b) {
         b.route("resource/uploadImg", "上传成功", r -> {
             List<String> codes = new ArrayList<>();
@@ -61,7 +61,8 @@ final class Routes {
                     codes.add("img" + b.nextId());
                 }
             }
-            if (urls.isEmpty()) throw new Backend.Reply(2, "没有上传文件");
+            if (urls.isEmpty()) return null; // nothing to keep: a form without photos
+            if (r.param("code") != null) b.store.images.put(r.param("code"), String.join(",", urls));
             JSONObject result = new JSONObject();
             result.put("imgCode", String.join(",", codes));
             result.put("imgUrl", String.join(",", urls));

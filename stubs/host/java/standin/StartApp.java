@@ -41,6 +41,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Backend.start();
+        CdtDevice.start();
         screens.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

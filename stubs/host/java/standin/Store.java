@@ -20,14 +20,24 @@ public class Store {
     public final Map<String, String> codes = new HashMap<>();
     /** Uploaded files by their URL path. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Uploaded image URLs (joined by ",") by the code that the upload named; see Routes resource/uploadImg. */
+    public final Map<String, String> images = new HashMap<>();
+    /** Friends by user id (ChatRoutes): friend's user id -> {noteName, blacklist}; both sides hold an entry. */
+    public final Map<String, JSONObject> friends = new HashMap<>();
+    /** Friend requests (ChatRoutes; AddFriendNotification keys, type 1) with toId, the asked user's id. */
+    public final java.util.List<JSONObject> friendApplies = new java.util.ArrayList<>();
     /** Groups (organisations) by orgCode. */
     public final Map<String, JSONObject> groups = new LinkedHashMap<>();
+    /** Complaints (NearbyRoutes): userId, beComplainedId, reason, type (1 user / 2 group), imgCode of the photos. */
+    public final java.util.List<JSONObject> complaints = new java.util.ArrayList<>();
     /** Shops by id. */
     public final Map<String, JSONObject> shops = new LinkedHashMap<>();
     /** Cars (trucks) by id. */
     public final Map<String, JSONObject> cars = new LinkedHashMap<>();
     /** Repair and maintenance orders by id. */
     public final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    /** Wallets by user id (WalletRoutes: amount, payPassword, streams, payOrders by out_trade_no). */
+    public final Map<String, JSONObject> wallets = new HashMap<>();
 
     public JSONObject userByMobile(String mobile) {
         for (JSONObject user : users.values()) {

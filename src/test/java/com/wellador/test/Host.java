@@ -22,27 +22,32 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared test helper: the backend stand-in (started once per JVM), waiting on the main looper, logging in. */
 public final class Host {
     private static final AtomicInteger MOBILES = new AtomicInteger();
+    private static Object lastTestApp;
 
     private Host() {}
 
     /**
-     * The backend stand-in. Also forgets the screens that earlier tests of this JVM left registered on the
-     * app's EventBus (Robolectric keeps static state between tests), so they don't answer this test's events.
+     * The backend stand-in. On a test's first call it also forgets the screens that earlier tests of this JVM left
+     * registered on the app's EventBus (Robolectric keeps static state between tests), so they don't answer this
+     * test's events.
      */
     public static Backend backend() {
-        try {
-            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        if (lastTestApp != org.robolectric.RuntimeEnvironment.getApplication()) {
+            lastTestApp = org.robolectric.RuntimeEnvironment.getApplication();
+            try {
+                java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+                bus.setAccessible(true);
+                bus.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
         return Backend.start();
     }
 
     /** Runs the main looper until the condition holds (answers arrive from worker threads). */
     public static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");

@@ -112,7 +112,7 @@ public class EMClient {
     }
 
     public void addConnectionListener(EMConnectionListener listener) {
-        if (listener != null) connectionListeners.add(listener);
+        if (listener != null && !connectionListeners.contains(listener)) connectionListeners.add(listener);
     }
 
     public EMChatManager chatManager() {

@@ -5,10 +5,19 @@ package com.wellador.myxutls.bean;
  */
 public class FaultCodeInfo implements java.io.Serializable {
 
+    private String id;
     private String faultCode;
     private String reason;
     private String module;
     private int state;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getFaultCode() {
         return faultCode;

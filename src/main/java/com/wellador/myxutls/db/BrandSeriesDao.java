@@ -47,8 +47,7 @@ public class BrandSeriesDao extends DbDao<BrandSeries> {
 
     public String getNameByCode(String code) {
         List<BrandSeries> mList = getDataByCode(code);
-        // Precondition: code has a matching row, since get(0) runs on any non-null result.
-        return mList != null ? mList.get(0).getName() : "" ;
+        return mList != null && mList.size() > 0 ? mList.get(0).getName() : "" ;
     }
 
     public String getCarFullName(String code) {

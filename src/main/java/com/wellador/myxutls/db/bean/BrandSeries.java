@@ -1,52 +1,10 @@
 package com.wellador.myxutls.db.bean;
 
-import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
 /**
  * 车辆品牌系列：CODE = 上级代码 + 2 位
  */
 @Table(name = "BrandSeries")
-public class BrandSeries {
-
-    @Column(name = "ID", isId = true)
-    private String id;
-    @Column(name = "CODE")
-    private String code;
-    @Column(name = "PARENTCODE")
-    private String parentCode;
-    @Column(name = "NAME")
-    private String name;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getParentCode() {
-        return parentCode;
-    }
-
-    public void setParentCode(String parentCode) {
-        this.parentCode = parentCode;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
+public class BrandSeries extends CodeItem {
 }

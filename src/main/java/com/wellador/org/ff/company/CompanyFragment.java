@@ -1,6 +1,7 @@
 package com.wellador.org.ff.company;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -164,9 +165,11 @@ public class CompanyFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a return from the edit screen started in toEditActivity (request code 110+7 = 117)
-        // with result code 1000 closes the host activity; other results leave this page open.
+        // with result code 1000 closes the host activity; RESULT_OK reloads the edited shop.
         if((requestCode == (110+7)) && (resultCode == (1000))){
             this.getActivity().finish();
+        } else if (requestCode == (110+7) && resultCode == Activity.RESULT_OK) {
+            RequestMethod.getInstance().getStoreDetial(mShop.getId());
         }
     }
 

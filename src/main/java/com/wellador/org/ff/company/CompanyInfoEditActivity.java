@@ -431,16 +431,19 @@ public class CompanyInfoEditActivity extends TitleActivity {
         deleteCompanyDraft();
         if (event.isValid()) {
             // Task ids 113, 114 and 115 tie each upload to its flag in imageUpLoadEvent.
-            RequestMethod.getInstance().uploadCreateShopImg(113, event.getData().getBossImgCode(), 1, shopKeeperAvatarImgFile);//上传店主Avatar图片
-            RequestMethod.getInstance().uploadCreateShopImg(114, event.getData().getLicenceImgCode(), 20, licenseImgFile);//上传营业执照图片
-            RequestMethod.getInstance().uploadCreateShopImg(115, event.getData().getShopImgCode(), 4, shopfrontImgFile);//上传门店照片
+            RequestMethod.getInstance().uploadCreateShopImg(113, event.getData().getBossImgCode(), 1, mShop.getHeadImgFile());//上传店主Avatar图片
+            RequestMethod.getInstance().uploadCreateShopImg(114, event.getData().getLicenceImgCode(), 20, mShop.getLicenseImgFile());//上传营业执照图片
+            RequestMethod.getInstance().uploadCreateShopImg(115, event.getData().getShopImgCode(), 4, mShop.getShopfrontImgFile());//上传门店照片
+        } else {
+            hideLoadingDialog();
+            ToastUtils.showShort(this, event.getMsg());
         }
     }
 
 
     @Subscribe
     public void imageUpLoadEvent(ApiEvents.ImageUpLoadEvent<XImageUpload> event) {
-        // An invalid upload event is ignored and the loading dialog stays up.
+        // An invalid upload event hides the loading dialog and shows its message.
         if (event.isValid()) {
             if (event.getTaskID() == 113) {
                 uploadShopkeeperAvatarImgSuccess = true;
@@ -459,6 +462,9 @@ public class CompanyInfoEditActivity extends TitleActivity {
                 setResult(Activity.RESULT_OK);
                 finish();
             }
+        } else {
+            hideLoadingDialog();
+            ToastUtils.showShort(this, event.getMsg());
         }
     }
 
@@ -556,6 +562,7 @@ public class CompanyInfoEditActivity extends TitleActivity {
 
             case 291://裁剪返回后页面的处理;
                 // This uses the carHead file chosen in case 111 before the crop started.
+                if (resultCode != Activity.RESULT_OK) break;
                 shopKeeperAvatarImgFile = carHead;
                 shopkeeperAddAvatarBtn.setImageURI(Uri.fromFile(carHead));
                 mShop.setHeadImgFile(shopKeeperAvatarImgFile);

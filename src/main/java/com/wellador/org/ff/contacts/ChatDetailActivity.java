@@ -12,6 +12,7 @@ import com.wellador.myxutls.xutil.XImageLoader;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.TitleActivity;
+import com.wellador.org.ff.common.httprequest.HttpEvents;
 import com.wellador.org.ff.common.httprequest.RequestMethod;
 import com.wellador.org.ff.common.view.NormalDialogTwo;
 
@@ -45,11 +46,11 @@ public class ChatDetailActivity extends TitleActivity {
 	}
      
 	/**
-	 * Takes any valid GetUserInfoEvent. It does not compare the returned user with userId.
+	 * Takes any valid GetUserInfoByEmchatIdEvent. It does not compare the returned user with userId.
 	 */
 	@Subscribe
 	public void onGetUserInfoByEmchatIdEvent(
-			ApiEvents.GetUserInfoEvent<UserInfo> event) {
+			HttpEvents.GetUserInfoByEmchatIdEvent<UserInfo> event) {
 
 		if (event.isValid()) {
 			user = event.getData();

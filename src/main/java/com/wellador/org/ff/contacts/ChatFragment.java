@@ -168,9 +168,10 @@ public class ChatFragment extends EaseChatFragment implements View.OnClickListen
     }
 
     /**
-     * In a group chat, the chat's "userId" argument is passed on as "groupId". In a single chat
-     * the detail screen is opened with code 304; its result codes 10006 and 10001 are handled in
-     * onActivityResult.
+     * In a group chat, the chat's "userId" argument is passed on as "groupId" and the group screen
+     * is opened with code 130; its result codes 10002 and 10003 (deleted, left) close the chat. In a
+     * single chat the detail screen is opened with code 304; its result codes 10006 and 10001 are
+     * handled in onActivityResult.
      */
     @Override
     public void onClick(View v) {
@@ -179,7 +180,7 @@ public class ChatFragment extends EaseChatFragment implements View.OnClickListen
                 //群聊
                 Bundle data = new Bundle();
                 data.putSerializable("groupId",getArguments().getString("userId"));
-                ((BasicActivity) getActivity()).toNextActivity(GroupManagerActivity.class, data);
+                startActivityForResult(new Intent(getContext(), GroupManagerActivity.class).putExtras(data), 130);
             } else if (getArguments().getInt("chatType") == 1) {
                 //单聊
                 Intent it = new Intent(getContext(), ChatDetailActivity.class);
@@ -276,7 +277,7 @@ public class ChatFragment extends EaseChatFragment implements View.OnClickListen
             data.putBoolean("msgIsRece", message.direct() == EMMessage.Direct.RECEIVE);
             Intent it = new Intent(getContext(), MaintainRequestActivity.class);
             it.putExtras(data);
-            // The result comes back as code 148: RESULT_OK, 100010 or 10009.
+            // The result comes back as code 148: RESULT_OK, 100011 or 10009.
             startActivityForResult(it,148);
         } else if(ChatUtil.msgIsMaintainBill(message)) {
             String maintainBillStr = message.getStringAttribute("maintainBill", null);
@@ -390,13 +391,13 @@ public class ChatFragment extends EaseChatFragment implements View.OnClickListen
             msg.setAttribute(ChatUtil.MAEA_OPERATION_REPAIR_REQUEST, 2);
             sendMessage(msg);
         }
-        // Same status scheme for maintenance requests: 1 on RESULT_OK, 2 on 100010.
+        // Same status scheme for maintenance requests: 1 on RESULT_OK, 2 on 100011.
         if (requestCode == 148 && resultCode == Activity.RESULT_OK) {
             EMMessage msg = EMMessage.createTxtSendMessage("请求操作",toChatUsername);
             msg.setAttribute(ChatUtil.MAEA_OPERATION_MAINTAIN_REQUEST, 1);
             sendMessage(msg);
         }
-        if (requestCode == 148 && resultCode == 100010) {
+        if (requestCode == 148 && resultCode == 100011) {
             EMMessage msg = EMMessage.createTxtSendMessage("请求操作",toChatUsername);
             msg.setAttribute(ChatUtil.MAEA_OPERATION_MAINTAIN_REQUEST, 2);
             sendMessage(msg);
@@ -425,6 +426,12 @@ public class ChatFragment extends EaseChatFragment implements View.OnClickListen
         if (requestCode == 304 && resultCode == 10001) {
             EMClient.getInstance().chatManager().deleteConversation(toChatUsername, true);
             messageList.refresh();
+            getActivity().finish();
+        }
+        // The group was deleted or left: the conversation goes and the code is passed on (GroupsTActivity 130).
+        if (requestCode == 130 && (resultCode == 10002 || resultCode == 10003)) {
+            EMClient.getInstance().chatManager().deleteConversation(toChatUsername, true);
+            getActivity().setResult(resultCode);
             getActivity().finish();
         }
     }

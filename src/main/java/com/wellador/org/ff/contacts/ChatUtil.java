@@ -3,8 +3,8 @@ package com.wellador.org.ff.contacts;
 import com.hyphenate.chat.EMMessage;
 
 /**
- * Classifies chat messages by their custom attributes. An attribute that is absent reads as null
- * or false, so plain messages match none of these tests.
+ * Classifies chat messages by their custom attributes. An attribute that is absent reads as null,
+ * false or -1 (the int operation statuses), so plain messages match none of these tests.
  */
 public class ChatUtil {
     public static boolean msgIsMaintainRequest(EMMessage message) {
@@ -16,11 +16,11 @@ public class ChatUtil {
     }
 
     public static boolean msgIsRepairRequestOperation(EMMessage message) {
-        return message.getStringAttribute(ChatUtil.MAEA_OPERATION_REPAIR_REQUEST, null) != null;
+        return message.getIntAttribute(ChatUtil.MAEA_OPERATION_REPAIR_REQUEST, -1) != -1;
     }
 
     public static boolean msgIsMaintainRequestOperation(EMMessage message) {
-        return message.getStringAttribute(ChatUtil.MAEA_OPERATION_MAINTAIN_REQUEST, null) != null;
+        return message.getIntAttribute(ChatUtil.MAEA_OPERATION_MAINTAIN_REQUEST, -1) != -1;
     }
 
     public static boolean msgIsRepairRequest(EMMessage message) {

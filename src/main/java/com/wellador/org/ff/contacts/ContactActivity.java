@@ -177,7 +177,7 @@ public class ContactActivity extends TitleActivity
             if (selectType == SectionAdapter.SELECT_TYPE.NO.ordinal()) {
                 Bundle data = new Bundle();
                 data.putString("name", contacts.get(position).getUsername());
-                toNextActivity(UserDetailActivity.class, data);
+                toNextActivity(UserDetailActivity.class, data, 110);
             } else {
                 adapter.toggleItemSelectType(position);
             }

@@ -51,7 +51,7 @@ public class ConversationsFragment extends EaseConversationListFragment
         // through it.
         view = super.onCreateView(inflater, container, savedInstanceState);
         initTitleView();
-        setCustomHolderUpdater(null);
+        setCustomHolderUpdater(this);
         return view;
     }
 

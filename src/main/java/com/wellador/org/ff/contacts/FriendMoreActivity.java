@@ -90,6 +90,7 @@ public class FriendMoreActivity extends TitleActivity {
         if (event.isValid()) {
             // The switch follows the server's confirmation rather than the tap alone.
             sbtnBlacklist.setChecked(true);
+            userInfo.setType(2);
         }
     }
 
@@ -97,6 +98,7 @@ public class FriendMoreActivity extends TitleActivity {
     public void onRemoveFriendFromBlacklistEvent(HttpEvents.RemoveFriendFromBlacklistEvent event) {
         if (event.isValid()) {
             sbtnBlacklist.setChecked(false);
+            userInfo.setType(1);
         }
     }
 

@@ -32,6 +32,9 @@ public class SearchFriendActivity extends TitleActivity {
     @ViewInject(R.id.tv_user_null)
     TextView tvSearchNull;
 
+    /** Set while this screen's search is under way: other screens' look-ups answer with the same event. */
+    private boolean searching;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +51,8 @@ public class SearchFriendActivity extends TitleActivity {
 
     @Subscribe
     public void searchFriend(ApiEvents.SearchFriendEvent<UserDetialSearchInfo> event) {
+        if (!searching) return;
+        searching = false;
         // A loading dialog is shown before every request, so it is closed on every reply, valid or
         // not.
         hideLoadingDialog();
@@ -76,6 +81,7 @@ public class SearchFriendActivity extends TitleActivity {
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                 if (!StringUtil.isNull(searchRow.getEditContent())) {
                     showLoadingDialog("搜索中....");
+                    searching = true;
                     RequestMethod.getInstance().searchFriend(searchRow.getEditContent());
                 } else {
                     ToastUtils.showShort(SearchFriendActivity.this, "请输入搜索内容");

@@ -157,4 +157,12 @@ public class UserDetailActivity extends TitleActivity {
         data.putSerializable("userInfo", mUserInfo);
         toNextActivity(FriendMoreActivity.class, data, 305);
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        // A friend deleted in FriendMoreActivity (10001) is passed on, so ContactActivity (110) reloads.
+        if (requestCode == 305 && resultCode == 10001) {
+            back2LastActivity(resultCode, null);
+        }
+    }
 }

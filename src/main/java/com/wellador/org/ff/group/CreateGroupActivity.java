@@ -67,6 +67,8 @@ public class CreateGroupActivity extends TitleActivity {
 
   private File carHead;
 
+  private String groupId;
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState, true);
@@ -163,17 +165,17 @@ public class CreateGroupActivity extends TitleActivity {
       // With an avatar, success waits for the upload event, so the loading dialog stays open until
       // then.
       if (groupEntity.getImgFile() != null) {
+        groupId = createGroupEvent.getData().getGroupId();
         RequestMethod.getInstance().uploadCreateGroupImg(createGroupEvent.getData().getImgCode(),
             groupEntity.getImgFile());
       } else {
         hideLoadingDialog();
         ToastUtils.showShort(this, "创建群组织成功");
         Bundle data = null;
-        // The new group id is returned only on this no-avatar path, and only when the response
-        // carries data.
+        // The new group's chat id is returned only when the response carries data.
         if (createGroupEvent.getData() != null) {
           data = new Bundle();
-          data.putString("groupId", createGroupEvent.getData().getOrgCode());
+          data.putString("groupId", createGroupEvent.getData().getGroupId());
         }
         back2LastActivity(RESULT_OK, data);  //可以传递data
       }
@@ -188,7 +190,9 @@ public class CreateGroupActivity extends TitleActivity {
     hideLoadingDialog();
     if (imageUpLoadEvent.isValid()) {
       ToastUtils.showShort(this, "创建群组织成功");
-      back2LastActivity(RESULT_OK, null);
+      Bundle data = new Bundle();
+      data.putString("groupId", groupId);
+      back2LastActivity(RESULT_OK, data);
     }
   }
 

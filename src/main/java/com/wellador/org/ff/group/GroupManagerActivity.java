@@ -148,6 +148,7 @@ public class GroupManagerActivity extends TitleActivity{
                 Bundle bundle = new Bundle();
                 bundle.putString("grou_code",group.getCode());
                 bundle.putString("groupId",groupEmchatId);
+                bundle.putInt("userOrgType",group.getUserOrgType());
                 toNextActivity(GroupMembersActivity.class,bundle);
                 break;
             case R.id.btn_add_member:
@@ -190,7 +191,7 @@ public class GroupManagerActivity extends TitleActivity{
             case R.id.view_group_matec_maintain_record://保养记录
                 Bundle maintain_record_bundle = new Bundle();
                 maintain_record_bundle.putString("grou_code",group.getCode());
-                toNextActivity(GroupOrgRepairAndMaintainActivity.class,maintain_record_bundle);
+                toNextActivity(GroupMatecReceiveOrderList.class,maintain_record_bundle);
                 break;
             case R.id.view_group_cars://车辆信息
                 Bundle carInfoBundle = new Bundle();

@@ -93,7 +93,7 @@ public class GroupMatecReceiveOrderList extends TitleActivity  implements  IXLis
 
     // Maintenance orders arrive first; the repair list is requested afterwards.
     @Subscribe
-    public void getOrgTruckMaintainEvent(HttpEvents.GetOrgTruckMaintainListEvent<List<OrderListInfo>> event) {
+    public void getOrgTruckMaintainEvent(HttpEvents.GetGroupMatecMaintainListEvent<List<OrderListInfo>> event) {
         if (event.isValid()) {
             List<OrderListInfo> list = event.getData();
             if (list != null){
@@ -102,11 +102,11 @@ public class GroupMatecReceiveOrderList extends TitleActivity  implements  IXLis
         }
         // Sent even when the maintenance event is invalid, so the repair handler always runs and
         // stops the list's refresh and load spinners.
-        RequestMethod.getInstance().getOrgTruckRepairList(pageNo, groupCode);
+        RequestMethod.getInstance().getGroupMatecRepairList(pageNo, groupCode);
     }
 
     @Subscribe
-    public void getOrgTruckRepairEven(HttpEvents.GetOrgTruckRepairListEvent<List<OrderListInfo>> event) {
+    public void getOrgTruckRepairEven(HttpEvents.GetGroupMatecRepairListEvent<List<OrderListInfo>> event) {
         xlvMaintianItem.stopLoadMore();
         xlvMaintianItem.stopRefresh();
         if (event.isValid()) {

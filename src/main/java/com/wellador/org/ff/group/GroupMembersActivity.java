@@ -138,6 +138,7 @@ public class GroupMembersActivity extends TitleActivity
         // members is the same list handed to the adapter, so position indexes it directly.
         data.putSerializable("member",members.get(position));
         data.putString("grou_code",groupCode);
+        data.putInt("userOrgType", getIntent().getIntExtra("userOrgType", 0));
         toNextActivity(MemberDetailActivity.class,data,312);
     }
 
@@ -166,6 +167,10 @@ public class GroupMembersActivity extends TitleActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // 10008: the member was removed from the group, so the list is loaded again.
+        if (requestCode == 312 && resultCode == 10008) {
+            getGroupMembersSyn();
+        }
         // Only a confirmed selection sends invitations. Cancel or a null intent sends nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {

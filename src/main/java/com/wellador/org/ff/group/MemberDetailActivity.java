@@ -79,7 +79,7 @@ public class MemberDetailActivity extends TitleActivity {
 
     private void initView() {
         setTitle(getString(R.string.user_detail));
-        // The delete action appears only when isAdmin holds for the member being shown.
+        // The delete action appears only when the viewer is the group's owner or an admin.
         if (isAdmin()) {
             setRight(getString(R.string.delete));
         }
@@ -92,13 +92,13 @@ public class MemberDetailActivity extends TitleActivity {
     }
 
     /**
-     * True only when a user is logged in, member is set, member is not the current user, and its
-     * type equals exactly "群主" or "管理员".
+     * True only when a user is logged in, member is set, member is not the current user, and the
+     * viewer's org type ("userOrgType" extra) is 1 (群主) or 11 (管理员).
      */
     private boolean isAdmin() {
         if (App.getInstance().isUserLogined() && member != null) {
-            String userOrgType = member.getType();
-            return !memberIsMe() && (TextUtils.equals(userOrgType, "群主") || TextUtils.equals(userOrgType, "管理员"));
+            int userOrgType = getIntent().getIntExtra("userOrgType", 0);
+            return !memberIsMe() && (userOrgType == 1 || userOrgType == 11);
         } else {
             return false;
         }

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hyphenate.chat.EMClient;
 import com.wellador.myxutls.userLogin.UserLoginTask;
 import com.wellador.myxutls.userLogin.model.LoginTaskEntity;
 import com.wellador.myxutls.userLogin.model.UserAccessInfo;
@@ -120,6 +119,7 @@ public class ChangePwdActivity extends TitleActivity {
             login();
 
         } else {
+            hideLoadingDialog();
             ToastUtils.showShort(this, event.getMsg());
         }
     }
@@ -136,16 +136,13 @@ public class ChangePwdActivity extends TitleActivity {
     public void onLogined(ApiEvents.UserLoginEvent<UserAccessInfo> event) {
         hideLoadingDialog();
         // On success the login state and access info are stored and the HTTP task parameters
-        // updated. A previous chat session is logged out and not re-opened here.
+        // updated. The chat session of the same account stays open.
         if (event.isValid()) {
             App.getInstance().setUserLogined(true);
 
             App.getInstance().setUserAccessInfo(event.getData());
             App.getInstance().saveLoginedUserAccessInfo(event.getData());
             App.getInstance().updateHttpTaskEntityParams();
-            if (EMClient.getInstance().isLoggedInBefore()) {
-                EMClient.getInstance().logout(true, null);
-            }
         }
         // The screen closes whether or not the re-login succeeded.
         finish();

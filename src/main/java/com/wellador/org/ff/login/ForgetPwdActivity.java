@@ -27,7 +27,8 @@ import org.xutils.x;
 /**
  * 找回密码: the user proves the mobile with a verify code (type CHANGE_PWD, 60 s countdown as on the
  * register page), then sets a new password. Steps: verCode/verifyVerCode {mobile, verCode, type 2},
- * then user/modifyPassword with the new password twice. RESULT_OK + {mobile, password} on success.
+ * then user/modifyPassword with the new password twice, which the server applies to the mobile this
+ * device has just verified. LoginActivity opens it for no result: the user then logs in there.
  */
 public class ForgetPwdActivity extends TitleActivity {
 
@@ -173,10 +174,7 @@ public class ForgetPwdActivity extends TitleActivity {
         hideLoadingDialog();
         if (event.isValid()) {
             ToastUtils.showShort(this, "密码已重置，请使用新密码登录");
-            Bundle data = new Bundle();
-            data.putString("mobile", mobile);
-            data.putString("password", pwd);
-            back2LastActivity(RESULT_OK, data);
+            finish();
         } else {
             ToastUtils.showShort(this, event.getMsg());
         }

@@ -122,7 +122,9 @@ public class NearFragment extends TitleFragment {
     }
     @PermissionGrant(REQUECT_CODE_SDCARD)
     public void permissionHas(){
-        // Starting the service and requesting a fix are both needed for onReceiveLocation to fire.
+        // Starting the service and requesting a fix are both needed for onReceiveLocation to fire;
+        // the listener is registered again, as onStop removes it.
+        locationService.registerListener(locationEvent);
         locationService.start();
         locationService.requestLocation();
     }

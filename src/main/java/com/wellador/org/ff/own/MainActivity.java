@@ -239,7 +239,11 @@ public class MainActivity extends BasicActivity implements RadioGroup.OnCheckedC
         transaction.show(target).commit();
         mCurrentFg = target;
 
-        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
+    }
+
+    /** Added on each tab switch; the chat client keeps one registration of it. */
+    private final EMMessageListener messageListener = new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
                 //This method is called when new messages arrive
@@ -270,8 +274,7 @@ public class MainActivity extends BasicActivity implements RadioGroup.OnCheckedC
             public void onMessageChanged(EMMessage message, Object change) {
                 //This method is called when message status changed
             }
-        });
-    }
+        };
 
     private void hideAllFragment() {
         if (mCurrentFg != null) {
@@ -337,7 +340,7 @@ public class MainActivity extends BasicActivity implements RadioGroup.OnCheckedC
     @Override
     protected void onResume() {
         super.onResume();
-        EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+        EMClient.getInstance().addConnectionListener(connectionListener);
         EMClient.getInstance().contactManager().setContactListener(new eMContactListener());
     }
 
@@ -402,6 +405,9 @@ public class MainActivity extends BasicActivity implements RadioGroup.OnCheckedC
     }
 
     ;
+
+    /** Added on each resume; the chat client keeps one registration of it. */
+    private final MyConnectionListener connectionListener = new MyConnectionListener();
 
     private class MyConnectionListener implements EMConnectionListener {
         @Override

@@ -63,10 +63,10 @@ public class MyQRCodeActivity extends TitleActivity {
         XImageLoader.getInstance().netImage(this.imgvHead,mQrCodeInfo.getHeadImgUrl(),options);
         tvName.setText(mQrCodeInfo.getName());
         tvAddress.setText(mQrCodeInfo.getAddress());
-        // The QR image encodes the message built from 2 and the info id, not the name or address
-        // shown above it.
+        // The QR image encodes the message built from the info's QR type and id, not the name or
+        // address shown above it.
         imgvQRCode.setImageBitmap( CreateQRCodeImg.getInstance().createQRImage(
-                Utils.createQRMessage(2, mQrCodeInfo.getId())));
+                Utils.createQRMessage(mQrCodeInfo.getQrType(), mQrCodeInfo.getId())));
         tvHint.setText(mQrCodeInfo.getPrompt());
     }
 }

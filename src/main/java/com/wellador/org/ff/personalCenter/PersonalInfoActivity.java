@@ -64,8 +64,8 @@ public class PersonalInfoActivity extends TitleActivity {
     private static String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     /**
-     * Holds the last sex value sent, so onModifyUserInfoEvent can apply it once the server
-     * accepts.
+     * Holds the user's sex, or the last value sent, so onModifyUserInfoEvent can apply it once the
+     * server accepts.
      */
     private int sex = 0;
     @ViewInject(R.id.img_icon)
@@ -93,6 +93,7 @@ public class PersonalInfoActivity extends TitleActivity {
         initView();
         if (App.getInstance().isUserLogined()) {
             UserInfo userInfo = App.getInstance().getUserInfo();
+            sex = userInfo.getSex();
             updateUI(userInfo);
         }
     }
@@ -240,8 +241,8 @@ public class PersonalInfoActivity extends TitleActivity {
     public void onModifyUserInfoEvent(HttpEvents.ModifyUserInfoEvent event) {
         if (event.isValid()) {
             UserInfo mUser = App.getInstance().getUserInfo();
-            // The local user changes only after the server confirms, and sex still holds the value
-            // sent from onActivityResult.
+            // The local user changes only after the server confirms, and sex still holds the user's
+            // value or the one sent from onActivityResult.
             mUser.setSex(sex);
             App.getInstance().setUserInfo(mUser);
             updateUI(mUser);

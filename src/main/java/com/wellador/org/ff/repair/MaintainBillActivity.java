@@ -343,6 +343,7 @@ public class MaintainBillActivity extends TitleActivity {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) llMaintianItem.getLayoutParams();
             // 45dp per row, e.g. 3 items give dip2px(135). An empty list gives height 0.
             lp.height = DensityUtil.dip2px(list.size() * 45);
+            llMaintianItem.removeAllViews();
             for (MaintianInitializeInfo mInfo : list) {
                 addItem(mInfo);
             }

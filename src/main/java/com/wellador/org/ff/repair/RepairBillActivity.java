@@ -235,7 +235,7 @@ public class RepairBillActivity extends TitleActivity {
                     data.putString("amount", totalPrice.toString());
                     data.putString("feeType", getString(R.string.repair_cost));
                     data.putString("payInfo", info);
-                    toNextActivity(OmaPayActivity.class, data, 317);
+                    toNextActivity(OmaPayActivity.class, data, 316);
                 }
             }
         } else {

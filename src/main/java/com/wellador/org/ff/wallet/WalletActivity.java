@@ -93,9 +93,9 @@ public class WalletActivity extends TitleActivity implements IXListViewRefreshLi
         recordsLv.setAdapter(recordsAdp);
         headerView = getLayoutInflater().inflate(R.layout.view_wallet_header, null);
         initHeaderView(headerView);
-        // The header takes list position 0, so record positions are offset by getHeaderViewsCount
-        // (see onItemClick).
-        recordsLv.addHeaderView(headerView);
+        // The header is not selectable, so a tap on it never reaches onItemClick; record
+        // positions are offset by getHeaderViewsCount (see onItemClick).
+        recordsLv.addHeaderView(headerView, null, false);
     }
 
     private void initServiceData() {

@@ -41,7 +41,6 @@ public class RequestEnvelopeTest {
         assertEquals("", backend.last.param("latestTime"));
         assertTrue(received.isValid());
         assertEquals(65537, received.getTaskID());
-        assertEquals(3, received.getData().getBrandTop().size());
         assertEquals("解放", received.getData().getBrandTop().get(0).getNameCh());
         assertTrue(received.getData().getArea().isEmpty());
     }

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.RadioButton;
 
-import com.wellador.myxutls.db.BrandTopDao;
+import com.wellador.myxutls.db.Db;
+import com.wellador.myxutls.db.bean.DataItem;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.App;
 import com.wellador.org.ff.login.GuideActivity;
@@ -51,7 +52,7 @@ public class StartTest {
     }
 
     @Test
-    public void aFreshInstallShowsTheGuideThenMainAndALaterStartSyncsTheDictionaryOnTheWayToMain() {
+    public void aFreshInstallShowsTheGuideThenMainAndALaterStartSyncsTheDictionaryOnTheWayToMain() throws Exception {
         Backend backend = Host.backend();
         Intent guide = launch();
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
@@ -59,10 +60,11 @@ public class StartTest {
         assertTrue(clickText(guideScreen.getWindow().getDecorView(), "跳过"));
         assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
 
-        backend.store.dictionary.add("brandTop", "top09", "09", null, "陕汽");
+        String id = "item" + backend.nextId();
+        backend.store.dictionary.add("dataItem", id, "01", "items", "机油");
         Intent main = launch();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals("陕汽", BrandTopDao.getIntent().getNameChByCode("09"));
+        assertEquals("机油", Db.getDb().selector(DataItem.class).where("ID", "=", id).findAll().get(0).getName());
     }
 
     @Test

@@ -25,8 +25,6 @@ import com.wellador.org.ff.common.UIUtil;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
 import com.wellador.org.ff.common.httprequest.RequestMethod;
 import com.wellador.org.ff.common.view.NormalDialogOne;
-import com.wellador.org.ff.contacts.FriendMoreActivity;
-import com.wellador.org.ff.group.GroupManagerActivity;
 import com.zhy.m.permission.MPermissions;
 import com.zhy.m.permission.PermissionDenied;
 import com.zhy.m.permission.PermissionGrant;
@@ -79,8 +77,7 @@ public class ComplainContentActivity extends TitleActivity implements TextWatche
 
     private void initData() {
         if (getIntent() != null && getIntent().getExtras() != null) {
-            // The extra key is read as "compalintId". Type defaults to 0; only 1 and 2 choose a
-            // screen to open after upload.
+            // The extra key is read as "compalintId". Type defaults to 0.
             complain = getIntent().getExtras().getString("compalintId");
             type = getIntent().getExtras().getInt("type", 0);
         }
@@ -224,7 +221,7 @@ public class ComplainContentActivity extends TitleActivity implements TextWatche
     public void complaint(HttpEvents.ComplaintEvent<XImageComplaintload> event) {
         if (event.isValid()) {
             XImageComplaintload infor = event.getData();
-            if (infor == null || infor.getImgCode() == null || infor.getImgCode() == null) {
+            if (infor == null || infor.getImgCode() == null || fileList.isEmpty()) {
                 if (fileList == null || fileList.size() == 0) {
                     finish();
                 }
@@ -243,7 +240,7 @@ public class ComplainContentActivity extends TitleActivity implements TextWatche
     public void uploadingPhoto(ApiEvents.ImageUpLoadEvent event) {
         // The loading dialog is hidden whatever the upload outcome.
         hideLoadingDialog();
-        if (!event.isValid()) {
+        if (event.isValid()) {
             dialog = new NormalDialogOne(this);
             dialog.setTitle("系统提示");
             dialog.setMessage("投诉已上传客服");
@@ -251,11 +248,6 @@ public class ComplainContentActivity extends TitleActivity implements TextWatche
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    if (type == 1) {
-                        toNextActivity(FriendMoreActivity.class);
-                    } else if (type == 2) {
-                        toNextActivity(GroupManagerActivity.class);
-                    }
                     finish();
                 }
             });

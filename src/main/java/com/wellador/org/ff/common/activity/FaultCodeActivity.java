@@ -102,7 +102,9 @@ public class FaultCodeActivity extends TitleActivity {
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            toNextActivity(FaultCodeDetialActivity.class);
+            Bundle b = new Bundle();
+            b.putString(FaultCodeDetialActivity.FAULT_ID, mFaultCodeReq.getFaultList().get(i).getId());
+            toNextActivity(FaultCodeDetialActivity.class, b);
         }
     }
 }

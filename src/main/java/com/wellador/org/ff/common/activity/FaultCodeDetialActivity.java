@@ -59,7 +59,7 @@ public class FaultCodeDetialActivity extends TitleActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(savedInstanceState, true);
         x.view().inject(this);
         initData();
         initView();
@@ -78,7 +78,9 @@ public class FaultCodeDetialActivity extends TitleActivity {
     }
 
     private void updateUI(){
-
+        tvFaultHint.setText(mFaultCodeInfo.getState() == 1 ? "当前故障" : "历史故障");
+        tvFaultCode.setText(mFaultCodeInfo.getModule() + " " + mFaultCodeInfo.getFaultCode());
+        tvFaultTranslate.setText(mFaultCodeInfo.getReason());
     }
 
     private void initView(){
@@ -91,6 +93,7 @@ public class FaultCodeDetialActivity extends TitleActivity {
             FaultCodeInfo mInfo = event.getData();
             if (mInfo != null) {
                 mFaultCodeInfo = mInfo;
+                updateUI();
             }
         }
     }

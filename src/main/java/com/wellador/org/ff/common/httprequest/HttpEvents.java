@@ -107,9 +107,9 @@ public class HttpEvents {
                 return new GetMaintainRequestEvent<>();
             // 获取个人信息
             case 303:
-                // This type comes from ApiEvents, not from this class. Code matching this result
-                // must use ApiEvents.GetUserInfoEvent.
-                return new ApiEvents.GetUserInfoEvent<>();
+                // Another user's info: its own type, so the handlers of the logged-in user's
+                // ApiEvents.GetUserInfoEvent don't take it for their own.
+                return new GetUserInfoByEmchatIdEvent<>();
             // 询问群组信息
             case 307:
                 return new GetGroupEvent<>();
@@ -346,6 +346,9 @@ public class HttpEvents {
 
     public static class GetApplyFriendsEvent<T> extends HttpEvent<T> {
         //获取欲加为好友的人
+    }
+
+    public static class GetUserInfoByEmchatIdEvent<T> extends HttpEvent<T> {
     }
 
     public static class DeleteFriendEvent<T> extends HttpEvent<T> {

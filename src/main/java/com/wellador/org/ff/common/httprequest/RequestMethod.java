@@ -785,6 +785,7 @@ public class RequestMethod {
         params.put("msg", requestEntity.getMsg());
         params.put("plateNo", requestEntity.getPlateNo());
         params.put("matecEmchatId", requestEntity.getMatecEmchatId());
+        params.put("groupId", requestEntity.getGroupId());
         XPost.getInstance().post(142, "https://api.backend.example/service/order/applyRepair", getParams(params), typeReference, event);
     }
 
@@ -813,6 +814,7 @@ public class RequestMethod {
         params.put("plateNo", requestEntity.getPlateNo());
         params.put("matecEmchatId", requestEntity.getMatecEmchatId());
         params.put("appointmentTime",requestEntity.getAppointmentTime());
+        params.put("groupId", requestEntity.getGroupId());
         XPost.getInstance().post(143, "https://api.backend.example/service/order/applyMaintain", getParams(params), typeReference, event);
     }
 

@@ -219,9 +219,9 @@ public class SectionAdapter<T extends SectionItem> extends EasyRecyclerViewAdapt
   }
 
   public ArrayList<T> getSelectedItems() {
-    // Returns null, not an empty list, when nothing is selected. Order follows HashMap iteration,
-    // not list position.
-    return this.selectedItems.isEmpty() ?  null : new ArrayList<>(this.selectedItems.values());
+    // Returns an empty list when nothing is selected. Order follows HashMap iteration, not list
+    // position.
+    return new ArrayList<>(this.selectedItems.values());
   }
 
 }

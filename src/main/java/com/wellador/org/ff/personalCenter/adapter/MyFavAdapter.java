@@ -82,7 +82,7 @@ public class MyFavAdapter extends BaseAdapter {
         if (mInfo != null) {
             XImageLoader.getInstance().netImage(vh.imgvHead, mInfo.getShopImgUrl(), options);
             vh.tvStoreName.setText(StringUtil.getString(mInfo.getShopName()));
-            vh.tvStoreMain.setText("主营：" + StringUtil.getString(mInfo.getPrimaryBusiness()));
+            vh.tvStoreMain.setText("主营：" + StringUtil.getString(mInfo.getPrimaryBusinessName()));
             vh.tvAddress.setText(StringUtil.getString(mInfo.getAddress()));
             // Two decimals, e.g. 3.456 gives "3.46km". The decimal separator follows the default
             // locale.

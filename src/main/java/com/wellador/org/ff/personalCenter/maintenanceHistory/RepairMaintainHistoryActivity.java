@@ -162,13 +162,13 @@ public class RepairMaintainHistoryActivity extends TitleActivity implements IXLi
                 RepairRequestEntity repairRequestEntity = new RepairRequestEntity();
                 repairRequestEntity.setId(mInfo.getId());
                 b = new Bundle();
-                b.putBoolean("msgIsRece", mInfo.getResponseId().equals(App.getInstance().getUserInfo().getId()) ? true
+                b.putBoolean("msgIsRece", App.getInstance().getUserInfo().getId().equals(mInfo.getResponseId()) ? true
                         : false);
                 b.putString("repair_id", mInfo.getId());
                 toNextActivity(RepairRequestActivity.class, b, 1);
             } else if (mInfo.getOrderStatus() != 20) {
                 b = new Bundle();
-                b.putBoolean("msgIsRece", mInfo.getResponseId().equals(App.getInstance().getUserInfo().getId()) ? false
+                b.putBoolean("msgIsRece", App.getInstance().getUserInfo().getId().equals(mInfo.getResponseId()) ? false
                         : true);
                 b.putString("repair_id", mInfo.getId());
                 toNextActivity(RepairBillActivity.class, b, 1);
@@ -179,13 +179,13 @@ public class RepairMaintainHistoryActivity extends TitleActivity implements IXLi
                 RepairRequestEntity repairRequestEntity = new RepairRequestEntity();
                 repairRequestEntity.setId(mInfo.getId());
                 b = new Bundle();
-                b.putBoolean("msgIsRece", mInfo.getResponseId().equals(App.getInstance().getUserInfo().getId()) ? true
+                b.putBoolean("msgIsRece", App.getInstance().getUserInfo().getId().equals(mInfo.getResponseId()) ? true
                         : false);
                 b.putString("maintain_id", mInfo.getId());
                 toNextActivity(MaintainRequestActivity.class, b, 1);
             } else if (mInfo.getOrderStatus() != 20) {
                 b = new Bundle();
-                b.putBoolean("msgIsRece", mInfo.getResponseId().equals(App.getInstance().getUserInfo().getId()) ? false
+                b.putBoolean("msgIsRece", App.getInstance().getUserInfo().getId().equals(mInfo.getResponseId()) ? false
                         : true);
                 b.putString("maintain_id", mInfo.getId());
                 toNextActivity(MaintainBillActivity.class, b, 1);

@@ -16,9 +16,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.wellador.myxutls.bean.tcp.DFInfo;
+import com.wellador.myxutls.bean.tcp.DFItemInfo;
 import com.wellador.myxutls.bean.tcp.PackageCodeInfo;
 import com.wellador.myxutls.tcp.ClientConnect;
 import com.wellador.myxutls.tcp.SocketClient;
@@ -69,7 +71,7 @@ public class WifiDiagnoseActivity extends TitleActivity {
     ListView lvFastDiagnose;
     private int diagnoseWay;
     private static final int ENTER_CONTROL = 0;
-    private static final int FAST_DIAGNOSE = 0;
+    private static final int FAST_DIAGNOSE = 1;
 
     private boolean isFinish = false;
 
@@ -107,6 +109,7 @@ public class WifiDiagnoseActivity extends TitleActivity {
         initWifi();
 
         fastDiagnoseList = new ArrayList<>();
+        lvFastDiagnose.setAdapter(new EnterConterAdapter(this, fastDiagnoseList));
         enterControlList = new ArrayList<>();
         enterAdapter = new EnterConterAdapter(this, enterControlList);
         lvEnterControl.setAdapter(enterAdapter);
@@ -203,7 +206,10 @@ public class WifiDiagnoseActivity extends TitleActivity {
                 ScanResult result = isRange();
                 if (result != null) {
                     System.out.print("\n当前范围内存在要连接的wifi" + "\n");
-                    Wifi.connectToNewNetwork(WifiDiagnoseActivity.this, wifiManager, result, wifiPsd, mNumOpenNetworksKept);
+                    if (!Wifi.connectToNewNetwork(WifiDiagnoseActivity.this, wifiManager, result, wifiPsd, mNumOpenNetworksKept)) {
+                        hideLoadingDialog();
+                        ToastUtils.showShort(WifiDiagnoseActivity.this, "车辆网络连接失败");
+                    }
                 } else {
                     hideLoadingDialog();
                     System.out.print("\n找不到想链接的wifi" + "\n");
@@ -332,6 +338,8 @@ public class WifiDiagnoseActivity extends TitleActivity {
                                 break;
                             case 0:
                                 mSocketClient.sendData(CharsetUtil.toByte("6800000081000000000000000004002170040e011c00000000000000050000010200000202000003020000040200000502CFCB16"));
+                                fastDiagnoseList.clear();
+                                switchDiagnoseWay(FAST_DIAGNOSE);
                                 break;
                         }
 
@@ -373,7 +381,10 @@ public class WifiDiagnoseActivity extends TitleActivity {
 
         @Override
         public void dfData(DFInfo dfInfo) {
-
+            for (DFItemInfo item : dfInfo.getDataList()) {
+                fastDiagnoseList.add(item.getName() + "  " + CharsetUtil.HexToInt(item.getContent()));
+            }
+            ((BaseAdapter) lvFastDiagnose.getAdapter()).notifyDataSetChanged();
         }
     }
 }

@@ -24,6 +24,8 @@ import com.wellador.org.ff.common.view.CommonNextRow;
 
 import de.greenrobot.event.Subscribe;
 
+import java.util.Calendar;
+
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -160,11 +162,11 @@ public class MaintianItemConfigurationActivity extends TitleActivity {
     private void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.row_maintian_time:
-                // Dates are limited to 2000-01-01 through 2022-01-01. The picked date is kept only
+                // Dates are limited to 2000-01-01 through the end of this year. The picked date is kept only
                 // in the item, as a timestamp, and a date of 0 means none was chosen.
                 DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
                 picker.setRangeStart(2000, 1, 1);//开始范围
-                picker.setRangeEnd(2022, 1, 1);//结束范围
+                picker.setRangeEnd(Calendar.getInstance().get(Calendar.YEAR), 12, 31);//结束范围
                 picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                     @Override
                     public void onDatePicked(String year, String month, String day) {

@@ -116,7 +116,7 @@ public class MaintianMessageListActivity extends TitleActivity implements Adapte
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == resultCode){
+        if (resultCode == RESULT_OK){
             // Request code 1 covers both adding and editing, and either way the whole list is
             // reloaded.
             switch (requestCode){

@@ -245,6 +245,7 @@ public class MyCarDetialActivity extends TitleActivity {
 
     @Subscribe
     public void addTruckOrg(HttpEvents.AddTruckOrgEvent event){
+        hideLoadingDialog();
         if(event.isValid()){
             // Reloading the detail refreshes the organization row after the affiliation changes.
             intiSerciceData();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.wellador.myxutls.xutil.AppResourceUtil;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.view.CommonNormalGrayRightRow;
 import com.wellador.org.ff.toolbox.mycar.bean.MaintainInitListInfo;
@@ -74,7 +75,7 @@ public class MaintianItemAdapter extends BaseAdapter{
             // Only type 1 sets a text color. Other types leave the color the row view already has,
             // including red from an earlier bind.
             viewHolder.rowItem.setContentText("需保养");
-            viewHolder.rowItem.setContentTextColor(R.color.warn_red);
+            viewHolder.rowItem.setContentTextColor(AppResourceUtil.getColor(mContext, R.color.warn_red));
         }
         return convertView;
     }

@@ -1,0 +1,62 @@
+package com.wellador.org.ff.message;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.wellador.myxutls.bean.MyCarInfo;
+import com.wellador.org.ff.R;
+import com.wellador.org.ff.group.GroupManagerActivity;
+import com.wellador.org.ff.group.Groups;
+import com.wellador.org.ff.toolbox.cardiagnose.SelectCarActivity;
+import com.wellador.test.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.wellador.org.ff.group.Groups.next;
+import static org.junit.Assert.assertEquals;
+
+/** Group cars: the group screen's car list, where a member attaches one of his cars. */
+@RunWith(RobolectricTestRunner.class)
+public class OrgTruckListActivityTest {
+
+    private static List<String> plates(Activity screen) {
+        List<String> plates = new ArrayList<>();
+        for (Object car : Groups.items(screen, R.id.lv_mycar)) plates.add(((MyCarInfo) car).getPlateNumber());
+        return plates;
+    }
+
+    @Test
+    public void aMemberAttachesOneOfHisCarsAndTheGroupCarsListShowsIt() {
+        JSONObject owner = Host.newUser("Qi Dui");
+        JSONObject member = Host.newUser("Ren Shi");
+        Groups.friends(owner, member);
+        Groups.as(owner);
+        JSONObject group = Groups.made("India车队", member);
+        JSONObject car = Groups.car(member, "粤A12345");
+        Groups.car(member, "粤A99999");
+        Groups.as(member);
+        GroupManagerActivity manager = Groups.manager(Groups.chat(group));
+        Host.click(manager, R.id.view_group_cars);
+        OrgTruckListActivity cars = next(manager, OrgTruckListActivity.class);
+
+        Host.click(cars, R.id.btn_header_title_right);
+        SelectCarActivity select = next(cars, SelectCarActivity.class);
+        assertEquals("India车队", select.getIntent().getStringExtra("alreadyExisting"));
+        Host.until(() -> plates(select).size() == 2);
+        ((ListView) select.findViewById(R.id.lv_mycar)).performItemClick(null, 1 + plates(select).indexOf("粤A12345"), 0);
+        Groups.returnTo(cars, select);
+        Host.until(() -> plates(cars).size() == 1);
+        assertEquals("挂靠成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("粤A12345", plates(cars).get(0));
+        ListView rows = cars.findViewById(R.id.lv_mycar);
+        assertEquals("隶属：India车队", Groups.text(rows.getAdapter().getView(1, null, rows), R.id.tv_item_car_own));
+        assertEquals(group.getString("code"), car.getString("organizationCode"));
+    }
+}
