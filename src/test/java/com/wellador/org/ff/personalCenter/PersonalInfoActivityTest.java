@@ -65,7 +65,7 @@ public class PersonalInfoActivityTest {
         Host.until(cities::isFinishing);
         MeTab.returnTo(provinces, cities);
         MeTab.returnTo(again, provinces);
-        assertEquals("深圳市,广东省", text(again, R.id.tv_area_content));
+        Host.until(() -> "深圳市,广东省".equals(text(again, R.id.tv_area_content)));
         // Another change keeps the sex picked before.
         assertEquals("女", text(again, R.id.tv_gender_content));
         assertEquals(2, App.getInstance().getUserInfo().getSex());
