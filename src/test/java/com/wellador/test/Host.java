@@ -6,7 +6,18 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.wellador.myxutls.db.AeraDao;
+import com.wellador.myxutls.db.BrandSeriesDao;
+import com.wellador.myxutls.db.BrandTopDao;
+import com.wellador.myxutls.db.DataDirDao;
+import com.wellador.myxutls.db.DataItemDao;
+import com.wellador.myxutls.db.DataItemStatusDao;
+import com.wellador.myxutls.db.DbDao;
+import com.wellador.myxutls.db.ModuleBranchDao;
+import com.wellador.myxutls.xutil.SharedPreferenceUtils;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.ContactDao;
+import com.wellador.org.ff.group.SimpleGroupDao;
 import com.wellador.org.ff.common.App;
 import com.wellador.org.ff.login.LoginActivity;
 
@@ -41,6 +52,19 @@ public final class Host {
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
+            // the DAOs keep the database of the test that made them: once App has copied this test's
+            // dictionary, they are made again on it
+            until(() -> !"".equals(SharedPreferenceUtils.get(App.getInstance(), "UpDataTime", "")));
+            AeraDao.intent = null;
+            BrandSeriesDao.intent = null;
+            BrandTopDao.intent = null;
+            DataDirDao.intent = null;
+            DataItemDao.intent = null;
+            DataItemStatusDao.intent = null;
+            ModuleBranchDao.intent = null;
+            DbDao.intent = null;
+            ContactDao.intent = null;
+            SimpleGroupDao.intent = null;
         }
         return Backend.start();
     }
