@@ -143,7 +143,8 @@ public final class ToolboxRoutes {
             return info;
         });
         b.route("maintain/getMaintainInit", "获取成功", r -> {
-            JSONObject item = maintainItem(s, r, r.param("id"));
+            // as in the list: the owners, and the technician of an accepted maintenance order of the truck
+            JSONObject item = maintainItem(s, r, r.param("id"), true);
             if (item == null) throw new Backend.Reply(2, "保养项目不存在");
             return item;
         });
@@ -154,7 +155,7 @@ public final class ToolboxRoutes {
             return null;
         });
         b.route("maintain/modifyMaintainInit", "保存成功", r -> {
-            JSONObject item = maintainItem(s, r, r.param("id"));
+            JSONObject item = maintainItem(s, r, r.param("id"), false);
             if (item == null) throw new Backend.Reply(2, "保养项目不存在");
             fill(item, r);
             return null;
@@ -259,10 +260,11 @@ public final class ToolboxRoutes {
         return item;
     }
 
-    private static JSONObject maintainItem(Store s, Backend.Request r, String id) {
+    private static JSONObject maintainItem(Store s, Backend.Request r, String id, boolean servicing) {
         String user = s.loggedIn(r).getString("id");
         for (JSONObject car : s.cars.values()) {
-            if (!car.getJSONArray("userIds").contains(user)) continue;
+            if (!car.getJSONArray("userIds").contains(user)
+                    && !(servicing && OrderRoutes.servicing(s, user, car.getString("id")))) continue;
             for (Object o : car.getJSONArray("maintainList")) {
                 if (((JSONObject) o).getString("id").equals(id)) return (JSONObject) o;
             }

@@ -195,6 +195,12 @@ public class ConversationsFragment extends EaseConversationListFragment
     }
 
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     /**
      * Request code 1 must match the code passed to requestPermissions in ScanEvent.
      */

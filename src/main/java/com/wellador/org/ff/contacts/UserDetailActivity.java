@@ -12,6 +12,7 @@ import com.wellador.myxutls.xutil.XImageLoader;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.App;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.httprequest.RequestMethod;
 import com.wellador.org.ff.common.view.CommonContentRow;
@@ -134,7 +135,7 @@ public class UserDetailActivity extends TitleActivity {
             tvUserName.setText(StringUtil.getString(mUserInfo.getNoteName()).equals("") ?
                     StringUtil.getString(mUserInfo.getName()) :
                     StringUtil.getString(mUserInfo.getNoteName()));
-            isApprove.setVisibility(mUserInfo.getMatecStatus() == 0 ? View.GONE : View.VISIBLE);
+            isApprove.setVisibility(mUserInfo.getMatecStatus() == Constant.MATEC_STATUS.VERIFYED ? View.VISIBLE : View.GONE);
             realName.setContentText(StringUtil.getString(mUserInfo.getName()));
             account.setContentText(StringUtil.getString(mUserInfo.getUsername()));
             // Sex code 1 and 2 map to the two labels. Any other value shows the undisclosed label.

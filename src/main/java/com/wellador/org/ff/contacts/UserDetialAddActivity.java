@@ -14,6 +14,7 @@ import com.wellador.myxutls.xutil.StringUtil;
 import com.wellador.myxutls.xutil.XImageLoader;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.httprequest.RequestMethod;
@@ -106,7 +107,7 @@ public class UserDetialAddActivity extends TitleActivity {
             tvUserName.setText(StringUtil.getString(mUserInfo.getNoteName()).equals("") ?
                     StringUtil.getString(mUserInfo.getName()) :
                     StringUtil.getString(mUserInfo.getNoteName()));
-            isApprove.setVisibility(mUserInfo.getMatecStatus() == 0 ? View.GONE : View.VISIBLE);
+            isApprove.setVisibility(mUserInfo.getMatecStatus() == Constant.MATEC_STATUS.VERIFYED ? View.VISIBLE : View.GONE);
             realName.setContentText(StringUtil.getString(mUserInfo.getName()));
             account.setContentText(StringUtil.getString(mUserInfo.getUsername()));
             sex.setContentText(mUserInfo.getSex() == 1 ? "男" : mUserInfo.getSex() == 2 ? "女" : "保密");

@@ -13,6 +13,7 @@ import com.wellador.myxutls.xutil.XImageLoader;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.App;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
 import com.wellador.org.ff.common.httprequest.RequestMethod;
@@ -193,8 +194,8 @@ public class MemberDetailActivity extends TitleActivity {
             XImageLoader.getInstance().netImage(imgvHead, mUserInfo.getHeadImgUrl(), options);
             // The note name is shown when it is non-empty; otherwise the name is shown.
             tvUserName.setText(StringUtil.getString(mUserInfo.getNoteName()).equals("") ? StringUtil.getString(mUserInfo.getName()) : StringUtil.getString(mUserInfo.getNoteName()));
-            // The approval row is hidden only for status 0. Any other value shows it.
-            if (mUserInfo.getMatecStatus() == 0) {
+            // The approval row shows only for a verified technician.
+            if (mUserInfo.getMatecStatus() != Constant.MATEC_STATUS.VERIFYED) {
                 isApprove.setVisibility(View.GONE);
             } else {
                 isApprove.setVisibility(View.VISIBLE);

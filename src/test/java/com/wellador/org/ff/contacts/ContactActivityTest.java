@@ -72,6 +72,7 @@ public class ContactActivityTest {
         Chats.Child<UserDetailActivity> detail = Chats.child(contacts, UserDetailActivity.class);
         assertEquals(bella.getString("username"), detail.intent.getStringExtra("name"));
         Host.until(() -> "Bella".equals(text(detail.screen.getWindow().getDecorView(), R.id.tv_user_name)));
+        assertEquals(View.GONE, detail.screen.findViewById(R.id.row_is_approve).getVisibility()); // not a verified technician
         Host.click(detail.screen, R.id.btn_header_title_right);
         Chats.Child<FriendMoreActivity> more = Chats.child(detail.screen, FriendMoreActivity.class);
         Host.click(more.screen, R.id.btn_delete);

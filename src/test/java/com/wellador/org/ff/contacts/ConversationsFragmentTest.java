@@ -1,7 +1,9 @@
 package com.wellador.org.ff.contacts;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +52,7 @@ public class ConversationsFragmentTest {
         Chats.send(Chats.open(me), "我就在附近");
 
         Host.login(me);
+        Picks.grant(Manifest.permission.ACCESS_FINE_LOCATION); // allowed before, so only the scanner asks
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConversationsFragment tab = (ConversationsFragment) main.getSupportFragmentManager().findFragmentById(R.id.fg_message);
         ListView list = (ListView) tab.getView().findViewById(R.id.ease_list);
@@ -70,9 +74,19 @@ public class ConversationsFragmentTest {
         Host.click(main, R.id.right_layout);
         tab.pop.getContentView().findViewById(R.id.ll_grop_chat).performClick();
         Chats.opened(main, CreateGroupActivity.class.getName());
-        Picks.grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Host.click(main, R.id.right_layout);
-        tab.pop.getContentView().findViewById(R.id.ll_scan_2code).performClick();
+        // the scanner asks for the camera: refused, a dialog says so; granted, the scanner opens
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            Host.click(main, R.id.right_layout);
+            tab.pop.getContentView().findViewById(R.id.ll_scan_2code).performClick();
+            Intent dialog = Chats.opened(main, "android.content.pm.action.REQUEST_PERMISSIONS");
+            String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+            if (answer == PackageManager.PERMISSION_GRANTED) Picks.grant(asked);
+            shadowOf(main).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{answer, answer}));
+        }
+        TextView refused = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertEquals("您当前的权限被禁止请到后台开启", refused.getText().toString());
         Intent scan = Chats.opened(main, CaptureActivity.class.getName());
         assertEquals(0, scan.getIntExtra("FromActivity", -1));
         Host.click(main, R.id.left_layout);

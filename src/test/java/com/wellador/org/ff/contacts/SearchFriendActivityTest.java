@@ -54,6 +54,7 @@ public class SearchFriendActivityTest {
         UserDetialAddActivity add = Robolectric.buildActivity(UserDetialAddActivity.class, found).setup().get();
         assertEquals("林师傅", ((TextView) add.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("临时会话", ((Button) add.findViewById(R.id.btn_temp_chat)).getText().toString());
+        assertEquals(View.GONE, add.findViewById(R.id.row_is_approve).getVisibility()); // not a verified technician
         Host.click(add, R.id.btn_add_friend);
         Host.until(add::isFinishing);
         assertEquals("好友申请已发送", ShadowToast.getTextOfLatestToast());

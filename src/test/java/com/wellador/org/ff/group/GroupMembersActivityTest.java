@@ -1,5 +1,6 @@
 package com.wellador.org.ff.group;
 
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.wellador.org.ff.R;
@@ -62,6 +63,8 @@ public class GroupMembersActivityTest {
         tap(row(list, "Kong Shi"));
         MemberDetailActivity profile = next(list, MemberDetailActivity.class);
         assertEquals("", right(profile));
+        // the badge shows for verified technicians alone
+        Host.until(() -> profile.findViewById(R.id.row_is_approve).getVisibility() == View.GONE);
         Host.click(profile, R.id.btn_chat);
         assertEquals(kicked.getString("emchatId"), Groups.started(profile, ChatActivity.class).getStringExtra("userId"));
 

@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,9 @@ public class StartTest {
         assertEquals(appId, backend.last.field("appId"));
         ((RadioButton) main.findViewById(R.id.rbtn_me)).setChecked(true);
         Host.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.fg_personal_center).isVisible());
+        // the chosen tab's label stands out from the others
+        assertEquals(main.getResources().getColor(R.color.orange), ((RadioButton) main.findViewById(R.id.rbtn_me)).getCurrentTextColor());
+        assertNotEquals(main.getResources().getColor(R.color.orange), ((RadioButton) main.findViewById(R.id.rbtn_msg)).getCurrentTextColor());
     }
 
     private static boolean clickText(android.view.View view, String text) {

@@ -47,9 +47,11 @@ public class SettingActivityTest {
         Host.click(setting, R.id.ll_about_app);
         AboutAppActivity about = MeTab.next(setting, AboutAppActivity.class);
         assertEquals(about.getString(R.string.about_matec_online), MeTab.text(about, R.id.tv_header_title));
+        assertTrue(MeTab.shows(setting.findViewById(R.id.ll_responsibility_statement), setting.getString(R.string.responsibility_statement)));
         Host.click(setting, R.id.ll_responsibility_statement);
         ResponsibilityStatementActivity statement = MeTab.next(setting, ResponsibilityStatementActivity.class);
         assertEquals(statement.getString(R.string.responsibility_statement), MeTab.text(statement, R.id.tv_header_title));
+        assertTrue(MeTab.shows(statement.getWindow().getDecorView(), "平台不承担由此产生的责任"));
 
         Host.click(main.get(), R.id.view_share_metac_online);
         Intent chooser = shadowOf(main.get()).getNextStartedActivity();

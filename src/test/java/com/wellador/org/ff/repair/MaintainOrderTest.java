@@ -1,17 +1,17 @@
 package com.wellador.org.ff.repair;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.wellador.myxutls.bean.MaintianInitializeInfo;
 import com.wellador.myxutls.xutil.DateUtils;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.contacts.ChatActivity;
 import com.wellador.org.ff.personalCenter.matecVerify.Edit200WordsActivity;
 import com.wellador.org.ff.toolbox.mycar.MaintianInitializeActivity;
+import com.wellador.org.ff.toolbox.mycar.MaintianItemConfigurationActivity;
 import com.wellador.test.Host;
 
 import org.junit.Test;
@@ -27,12 +27,13 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class MaintainOrderTest {
 
-    /** Maintenance booked at a time; accepted, billed with an item of the truck's maintenance list, paid, evaluated. */
+    /** Maintenance booked at a time; accepted, billed with an item the technician picks from the truck's maintenance list, paid, evaluated. */
     @Test
     public void maintenanceFromRequestToEvaluation() {
         JSONObject owner = Host.newUser("冯车主");
         JSONObject tech = Host.newUser("陈师傅");
         JSONObject car = Orders.car(owner, "粤B12345");
+        car.getJSONArray("maintainList").add(JSON.parseObject("{id:'oil" + car.getString("id") + "',name:'更换机油',workKm:12000,intervalKm:20000}"));
         Calendar when = Orders.tomorrow(10, 0);
         String id = Orders.askMaintain(owner, tech.getString("emchatId"), 1, when);
         assertEquals(when.getTimeInMillis() / 1000, Orders.order(id).getLongValue("appointmentTime") / 1000);
@@ -49,11 +50,17 @@ public class MaintainOrderTest {
         MakeMaintainBillActivity make = Orders.next(request, MakeMaintainBillActivity.class);
         assertEquals("CA6DM2-42E5", Orders.edit(make, R.id.view_car_engine_model));
         Host.click(make, R.id.add_maintian_item);
-        Intent items = Orders.started(make, MaintianInitializeActivity.class);
-        assertEquals(car.getString("id"), items.getStringExtra("truckId"));
-        MaintianInitializeInfo oil = new MaintianInitializeInfo();
-        oil.setName("更换机油");
-        Orders.answer(make, items, Activity.RESULT_OK, new Intent().putExtra("data", oil));
+        MaintianInitializeActivity items = Orders.next(make, MaintianInitializeActivity.class);
+        assertEquals(car.getString("id"), items.getIntent().getStringExtra("truckId"));
+        ListView list = items.findViewById(R.id.lv_maintian_item);
+        Host.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.performItemClick(null, 1, 1);
+        MaintianItemConfigurationActivity oil = Orders.next(items, MaintianItemConfigurationActivity.class);
+        Host.until(() -> "20000".equals(Orders.edit(oil, R.id.row_maintian_hint_kilo)));
+        assertEquals("更换机油", Orders.edit(oil, R.id.row_maintian_item_name));
+        Host.click(oil, R.id.btn_ok);
+        Orders.returnTo(items, oil);
+        Orders.returnTo(make, items);
         Orders.input(make, R.id.view_repair_org, "白云保养中心");
         Orders.input(make, R.id.view_travel_cost, "0");
         Orders.input(make, R.id.view_working_time_cost, "200");
