@@ -1,79 +1,46 @@
 package com.wellador.org.ff.login;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.BasicActivity;
 import com.wellador.org.ff.own.MainActivity;
 
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
 /**
  * First-start guide: a few swipeable pages about the app; "跳过" or the last page's "立即体验" opens
- * MainActivity and closes the guide. The view is built in code.
+ * MainActivity and closes the guide.
  */
+@ContentView(R.layout.activity_guide)
 public class GuideActivity extends BasicActivity {
 
-    private static final String[][] PAGES = {
-            {"找技师 找商家", "附近的维修技师和门店一目了然，一键拨号、临时会话"},
-            {"在线报修与保养", "聊天中发起维修、保养请求，技师接单、出账单，在线支付与评价"},
-            {"车辆工具箱", "管理我的车辆，绑定CDT，保养提醒，故障码随时查看"},
-    };
-    private static final int[] COLORS = {0xFFFF8A1E, 0xFF3D8EE6, 0xFF2BB673};
+    private static final int[] COLORS = {R.color.guide_page_1, R.color.guide_page_2, R.color.guide_page_3};
 
-    private ViewPager pager;
-    private LinearLayout dots;
+    @ViewInject(R.id.vp_guide)
+    ViewPager pager;
+    @ViewInject(R.id.ll_guide_dots)
+    LinearLayout dots;
+    private String[] titles;
+    private String[] descs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(buildContentView());
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    private View buildContentView() {
-        FrameLayout root = new FrameLayout(this);
-        pager = new ViewPager(this);
+        x.view().inject(this);
+        titles = getResources().getStringArray(R.array.guide_titles);
+        descs = getResources().getStringArray(R.array.guide_descs);
         pager.setAdapter(new GuidePagerAdapter());
-        root.addView(pager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-
-        TextView skip = new TextView(this);
-        skip.setText("跳过");
-        skip.setTextColor(Color.WHITE);
-        skip.setPadding(dp(16), dp(16), dp(16), dp(16));
-        skip.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                enterApp();
-            }
-        });
-        root.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
-
-        dots = new LinearLayout(this);
-        dots.setGravity(Gravity.CENTER);
-        for (int i = 0; i < PAGES.length; i++) {
-            View dot = new View(this);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(8), dp(8));
-            lp.setMargins(dp(4), 0, dp(4), 0);
-            dots.addView(dot, lp);
-        }
-        FrameLayout.LayoutParams dotsLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-        dotsLp.bottomMargin = dp(32);
-        root.addView(dots, dotsLp);
         updateDots(0);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -81,15 +48,16 @@ public class GuideActivity extends BasicActivity {
                 updateDots(position);
             }
         });
-        return root;
+    }
+
+    @Event({R.id.tv_guide_skip})
+    private void onSkipClicked(View view) {
+        enterApp();
     }
 
     private void updateDots(int selected) {
         for (int i = 0; i < dots.getChildCount(); i++) {
-            GradientDrawable d = new GradientDrawable();
-            d.setShape(GradientDrawable.OVAL);
-            d.setColor(i == selected ? Color.WHITE : 0x66FFFFFF);
-            dots.getChildAt(i).setBackground(d);
+            dots.getChildAt(i).setSelected(i == selected);
         }
     }
 
@@ -102,7 +70,7 @@ public class GuideActivity extends BasicActivity {
 
         @Override
         public int getCount() {
-            return PAGES.length;
+            return titles.length;
         }
 
         @Override
@@ -112,40 +80,19 @@ public class GuideActivity extends BasicActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            LinearLayout page = new LinearLayout(GuideActivity.this);
-            page.setOrientation(LinearLayout.VERTICAL);
-            page.setGravity(Gravity.CENTER);
-            page.setBackgroundColor(COLORS[position % COLORS.length]);
-            page.setPadding(dp(32), 0, dp(32), 0);
-
-            TextView title = new TextView(GuideActivity.this);
-            title.setText(PAGES[position][0]);
-            title.setTextColor(Color.WHITE);
-            title.setTextSize(26);
-            title.setGravity(Gravity.CENTER);
-            page.addView(title);
-
-            TextView desc = new TextView(GuideActivity.this);
-            desc.setText(PAGES[position][1]);
-            desc.setTextColor(Color.WHITE);
-            desc.setTextSize(15);
-            desc.setGravity(Gravity.CENTER);
-            desc.setPadding(0, dp(16), 0, 0);
-            page.addView(desc);
-
-            if (position == PAGES.length - 1) {
-                Button start = new Button(GuideActivity.this);
-                start.setText("立即体验");
+            View page = getLayoutInflater().inflate(R.layout.item_guide_page, container, false);
+            page.setBackgroundResource(COLORS[position % COLORS.length]);
+            ((TextView) page.findViewById(R.id.tv_guide_title)).setText(titles[position]);
+            ((TextView) page.findViewById(R.id.tv_guide_desc)).setText(descs[position]);
+            if (position == titles.length - 1) {
+                View start = page.findViewById(R.id.btn_guide_start);
+                start.setVisibility(View.VISIBLE);
                 start.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         enterApp();
                     }
                 });
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp.topMargin = dp(40);
-                page.addView(start, lp);
             }
             container.addView(page);
             return page;

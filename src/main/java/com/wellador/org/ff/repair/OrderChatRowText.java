@@ -1,11 +1,9 @@
 package com.wellador.org.ff.repair;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -21,7 +19,7 @@ import com.wellador.org.ff.repair.bean.MsgEntity;
  */
 abstract class OrderChatRowText extends EaseChatRow {
 
-    // Set in onInflateView, which runs inside the super constructor, so no initialisers here.
+    // Set in onFindViewById, which runs inside the super constructor, so no initialisers here.
     private TextView titleView;
     private TextView descView;
 
@@ -45,10 +43,6 @@ abstract class OrderChatRowText extends EaseChatRow {
         }
     }
 
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
-    }
-
     @Override
     protected void onInflateView() {
         // The standard chat row (time, avatar, nick, bubble); the card replaces the bubble's content.
@@ -58,32 +52,13 @@ abstract class OrderChatRowText extends EaseChatRow {
         for (int i = 0; i < bubble.getChildCount(); i++) {
             bubble.getChildAt(i).setVisibility(View.GONE);
         }
-        LinearLayout card = new LinearLayout(getContext());
-        card.setOrientation(LinearLayout.VERTICAL);
-        card.setMinimumWidth(dp(180));
-
-        titleView = new TextView(getContext());
-        titleView.setTextColor(0xFF333333);
-        titleView.setTextSize(16);
-        titleView.setTypeface(Typeface.DEFAULT_BOLD);
-        card.addView(titleView);
-
-        descView = new TextView(getContext());
-        descView.setTextColor(0xFF666666);
-        descView.setTextSize(14);
-        descView.setPadding(0, dp(4), 0, dp(6));
-        card.addView(descView);
-
-        TextView more = new TextView(getContext());
-        more.setText("点击查看详情");
-        more.setTextColor(0xFFF08300);
-        more.setTextSize(12);
-        card.addView(more);
-        bubble.addView(card);
+        inflater.inflate(R.layout.view_msg_order_card, bubble);
     }
 
     @Override
     protected void onFindViewById() {
+        titleView = (TextView) findViewById(R.id.tv_order_card_title);
+        descView = (TextView) findViewById(R.id.tv_order_card_desc);
     }
 
     @Override

@@ -5,20 +5,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.support.v4.content.ContextCompat;
-import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -34,6 +29,7 @@ import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 import com.wellador.myxutls.bean.UserDetialSearchInfo;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
+import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.BasicActivity;
 import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.ToastUtils;
@@ -49,12 +45,18 @@ import java.util.Map;
 
 import de.greenrobot.event.Subscribe;
 
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
 /**
  * QR scanner: decodes camera preview frames, or a picture picked from the gallery, with zxing.
  * Extra "FromActivity": 0 (conversation list) acts on the code itself (a user code looks the user up
  * and opens the add-friend page, a group code joins the group); any other value returns RESULT_OK
  * with the String extra "message" (the id in an app code, otherwise the raw text).
  */
+@ContentView(R.layout.activity_capture)
 public class CaptureActivity extends BasicActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
     public static final String FROM_ACTIVITY = "FromActivity";
@@ -69,7 +71,10 @@ public class CaptureActivity extends BasicActivity implements SurfaceHolder.Call
     private Handler decodeHandler;
     private final Handler mainHandler = new Handler();
     private final MultiFormatReader reader = new MultiFormatReader();
-    private TextView tvHint;
+    @ViewInject(R.id.sv_capture)
+    SurfaceView surfaceView;
+    @ViewInject(R.id.tv_capture_hint)
+    TextView tvHint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,62 +85,22 @@ public class CaptureActivity extends BasicActivity implements SurfaceHolder.Call
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         reader.setHints(hints);
-        setContentView(buildContentView());
+        x.view().inject(this);
+        surfaceView.getHolder().addCallback(this);
     }
 
-    private View buildContentView() {
-        float density = getResources().getDisplayMetrics().density;
-        FrameLayout root = new FrameLayout(this);
-        root.setBackgroundColor(Color.BLACK);
-        SurfaceView surfaceView = new SurfaceView(this);
-        root.addView(surfaceView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        surfaceView.getHolder().addCallback(this);
-
-        LinearLayout bar = new LinearLayout(this);
-        bar.setBackgroundColor(0x99000000);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = (int) (16 * density);
-        bar.setPadding(pad, 0, pad, 0);
-        TextView back = barButton("返回");
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+    @Event({R.id.tv_capture_back, R.id.tv_capture_album})
+    private void onClickEvent(View view) {
+        switch (view.getId()) {
+            case R.id.tv_capture_back:
                 finish();
-            }
-        });
-        TextView title = barButton("扫一扫");
-        title.setGravity(Gravity.CENTER);
-        TextView album = barButton("相册");
-        album.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+                break;
+            case R.id.tv_capture_album:
                 Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
                 pick.setType("image/*");
                 startActivityForResult(Intent.createChooser(pick, "选择二维码图片"), REQUEST_PICK_IMAGE);
-            }
-        });
-        bar.addView(back);
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(album);
-        root.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * density), Gravity.TOP));
-
-        tvHint = new TextView(this);
-        tvHint.setTextColor(Color.WHITE);
-        tvHint.setGravity(Gravity.CENTER);
-        tvHint.setText("将二维码放入框内，即可自动扫描");
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-        lp.bottomMargin = (int) (64 * density);
-        root.addView(tvHint, lp);
-        return root;
-    }
-
-    private TextView barButton(String text) {
-        TextView tv = new TextView(this);
-        tv.setText(text);
-        tv.setTextColor(Color.WHITE);
-        tv.setTextSize(16);
-        return tv;
+                break;
+        }
     }
 
     @Override
