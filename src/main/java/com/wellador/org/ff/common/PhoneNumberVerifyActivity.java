@@ -87,16 +87,15 @@ public class PhoneNumberVerifyActivity extends TitleActivity {
         switch (v.getId()) {
             case R.id.btn_next_step:
                 // infoIsValid also stores the trimmed code in verifyCode, which the request reads.
-                // The typed number only gates the format check; the request sends the logged-in
-                // user's mobile.
+                // The request sends the number in the field, the one the code was sent to.
                 if (infoIsValid(true)) {
                     RequestMethod.getInstance().
-                            verifyPhoneNumber(App.getInstance().getLoginedUserInfo().getMobile(), verifyCode, type);
+                            verifyPhoneNumber(getMobile(), verifyCode, type);
                 }
                 break;
             case R.id.btn_verify_code:
                 new VerifyCodeTask.Builder().setEntity(new VerifyCodeTaskEntity(
-                        App.getInstance().getUserInfo().getMobile(), type)).build().execute();
+                        getMobile(), type)).build().execute();
                 break;
         }
     }

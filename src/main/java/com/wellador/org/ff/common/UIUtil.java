@@ -80,7 +80,7 @@ public class UIUtil {
     public static void showInputMethod(EditText inputEt) {
         if(inputEt != null){
             InputMethodManager imm = (InputMethodManager) inputEt.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInputFromInputMethod(inputEt.getWindowToken(),0);
+            imm.showSoftInput(inputEt, 0);
         }
     }
 
@@ -135,9 +135,9 @@ public class UIUtil {
 
     public static void togglePwdEtVisible(EditText et, boolean pwdVisible) {
         if (pwdVisible) {
-            et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 

@@ -109,9 +109,12 @@ public class CarSelectedLoopActivity extends TitleActivity implements AdapterVie
             if (mDataInfo != null) {
                 BrandSeriesDao.getIntent().saveDataDir(mDataInfo.getBrandSeries());
             }
-            // Queries again by parentCode so the freshly saved rows for this level are shown.
+            // Queries again by parentCode so the freshly saved rows for this level are shown; with
+            // none, no further sync is started.
             setData();
-            updateUI();
+            if (!DataUtils.isNull(dataList)) {
+                updateUI();
+            }
         } else {
             Toast.makeText(CarSelectedLoopActivity.this, event.getMsg(), Toast.LENGTH_SHORT).show();
         }

@@ -249,8 +249,9 @@ public class ChoosePlaceActivity extends TitleActivity {
             mBaiduMap.clear();
             PoiInfo info = (PoiInfo) mAdapter.getItem(i);
             LatLng la = info.location;
-            // The chosen POI's fields are copied into mCurentInfo, so the confirm button returns
-            // whichever row was tapped last.
+            // The chosen POI's fields are copied into a new mCurentInfo, so the confirm button
+            // returns whichever row was tapped last and entry 0 keeps the looked-up point.
+            mCurentInfo = new PoiInfo();
             mCurentInfo.address = info.address;
             mCurentInfo.location = info.location;
 
@@ -298,9 +299,10 @@ public class ChoosePlaceActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops location updates and releases the geocoder together with the activity.
+        // Stops location updates and releases the geocoder and the map together with the activity.
         mLocationClient.stop();
         mGeoCoder.destroy();
+        mMapView.onDestroy();
     }
 
     @Override

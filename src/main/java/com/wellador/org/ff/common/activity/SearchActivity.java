@@ -130,9 +130,11 @@ public class SearchActivity extends TitleActivity implements
 	public void onRightClicked() {
 		super.onRightClicked();
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);   
-		// getCurrentFocus() must be non-null here. The search then uses whatever text is in the
-		// box at the time of the tap.
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		// With no focused view there is no keyboard to hide. The search then uses whatever text is
+		// in the box at the time of the tap.
+		if (getCurrentFocus() != null) {
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 		boundSearchOption.keyword(rowSearch.getEditContent());
 		mPoiSearch.searchInBound(boundSearchOption);
 	}

@@ -44,7 +44,7 @@ public class CommonContentRow extends LinearLayout {
 
         // Read by index: 0 icon, 1 text, 2 top divider, 3 bottom divider; the indexes must follow
         // the styleable's order.
-        TypedArray ta = this.getResources().obtainAttributes(attrs, R.styleable.CommonContentRow);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonContentRow);
         // ic_launcher is shown when no icon attribute is given.
         icon = ta.getResourceId(0, R.drawable.ic_launcher);
         content = ta.getString(1);

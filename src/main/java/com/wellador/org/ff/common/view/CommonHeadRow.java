@@ -49,7 +49,7 @@ public class CommonHeadRow extends LinearLayout {
 
         // Indexes: 0 title, 1 hint, 2 icon, 3 top divider, 4 bottom divider; they must follow the
         // styleable's order.
-        TypedArray ta = this.getResources().obtainAttributes(attrs, R.styleable.CommonHeadRow);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonHeadRow);
         icon = ta.getResourceId(2, R.mipmap.the_default_photo_icon);
         title = ta.getString(0);
         content = ta.getString(1);

@@ -47,7 +47,7 @@ public class CommonInputRow extends LinearLayout {
 
         // Indexes: 0 input type, 1 label, 2 hint, 3 top divider, 4 required marker, 6 bottom
         // divider; index 5 is not read.
-        TypedArray ta = this.getResources().obtainAttributes(attrs, R.styleable.CommonInputRow);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonInputRow);
         must = ta.getBoolean(4, false);
         name = ta.getString(1);
         content = ta.getString(2);

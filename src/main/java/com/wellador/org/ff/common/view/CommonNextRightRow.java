@@ -42,7 +42,7 @@ public class CommonNextRightRow extends RelativeLayout {
 
         // Indexes: 0 title, 1 content, 2 required marker, 3 arrow, 4 top divider, 5 bottom
         // divider; they must follow the styleable's order.
-        TypedArray ta = this.getResources().obtainAttributes(attrs, R.styleable.CommonNextRightRow);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonNextRightRow);
         title = ta.getString(0);
         content = ta.getString(1);
         upLine = ta.getBoolean(4, false);
@@ -78,7 +78,7 @@ public class CommonNextRightRow extends RelativeLayout {
     }
 
     public void isRight(boolean right) {
-        tvMust.setVisibility(isRight ? View.VISIBLE : View.GONE);
+        rightIcon.setVisibility(right ? View.VISIBLE : View.GONE);
     }
     
     public void setContentTextColor(int color){

@@ -41,7 +41,7 @@ public class CommonNextRow extends RelativeLayout {
 
         // Indexes: 0 title, 1 content, 2 required marker, 3 top divider, 4 bottom divider; they
         // must follow the styleable's order.
-        TypedArray ta = this.getResources().obtainAttributes(attrs, R.styleable.CommonNextRow);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonNextRow);
         title = ta.getString(0);
         content = ta.getString(1);
         upLine = ta.getBoolean(3, false);

@@ -41,7 +41,7 @@ public class CommonNormalGrayRightRow extends RelativeLayout {
 
         // Indexes: 0 bottom divider, 1 top divider, 2 title, 3 content; the divider order is the
         // reverse of the other rows.
-        TypedArray ta = this.getResources().obtainAttributes(attrs, R.styleable.CommonNormalGray);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonNormalGray);
         title = ta.getString(2);
         content = ta.getString(3);
         upLine = ta.getBoolean(1, false);

@@ -40,7 +40,7 @@ public class CommonNormalGrayRow extends RelativeLayout {
         addView(rowView);
 
         // Index 0 is the bottom divider and 1 the top divider; title is 2 and content 3.
-        TypedArray ta = this.getResources().obtainAttributes(attrs, R.styleable.CommonNormalGray);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonNormalGray);
         title = ta.getString(2);
         content = ta.getString(3);
         upLine = ta.getBoolean(1, false);

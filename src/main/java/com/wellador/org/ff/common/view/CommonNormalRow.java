@@ -44,7 +44,7 @@ public class CommonNormalRow extends RelativeLayout {
 
         // Indices 0 to 3 follow the order of the CommonNormal styleable: title, content, up line,
         // down line. Reordering that styleable shifts every value read here.
-        TypedArray ta = getResources().obtainAttributes(attrs, R.styleable.CommonNormal);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonNormal);
         title = ta.getString(0);
         content = ta.getString(1);
         upLine = ta.getBoolean(2, false);

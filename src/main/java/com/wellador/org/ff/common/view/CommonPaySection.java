@@ -49,7 +49,7 @@ public class CommonPaySection extends LinearLayout {
 
         // This reads the CommonContentRow styleable. Indices 0 to 3 must match its order: icon,
         // title, up line, down line.
-        TypedArray ta = getResources().obtainAttributes(attrs, R.styleable.CommonContentRow);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonContentRow);
         // Without an icon attribute, the default photo icon is shown.
         icon = ta.getResourceId(0, R.mipmap.the_default_photo_icon);
         title = ta.getString(1);

@@ -36,7 +36,7 @@ public class CommonSearchRow extends LinearLayout{
         addView(rowView);
 
         // Indices 0 to 2 follow the CommonSearch styleable order: hint, up line, down line.
-        TypedArray ta = getResources().obtainAttributes(attrs, R.styleable.CommonSearch);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonSearch);
         hint = ta.getString(0);
         upLine = ta.getBoolean(1, false);
         downLine = ta.getBoolean(2, false);

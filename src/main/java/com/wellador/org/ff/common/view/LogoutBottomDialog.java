@@ -20,10 +20,11 @@ public class LogoutBottomDialog extends BottomSheetDialog implements View.OnClic
     }
 
     /**
-     * Only the one-argument constructor records mContext, which the logout click uses.
+     * Both constructors record mContext, which the logout click uses.
      */
     public LogoutBottomDialog(@NonNull Context context, @StyleRes int theme) {
         super(context, theme);
+        mContext=context;
     }
 
     @Override

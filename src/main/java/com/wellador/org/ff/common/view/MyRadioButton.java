@@ -107,10 +107,12 @@ public class MyRadioButton extends RadioButton {
     private void setupPosition() {
         // 获取绘制的图片
         Drawable[] mDrawables = getCompoundDrawables();
-        // This needs a top compound drawable (index 1). Example: width 200, radius 10 and a
-        // drawable right bound of 60 give x = 100 + 10 + 20 = 130 and y = 10 + 6 = 16.
-        mCircleX = (int) (getWidth() / 2 + mCircleRadius + mDrawables[1].getBounds().right / 3);
-        mCircleY = (int) (mCircleRadius + mDrawables[1].getBounds().right / 10);
+        // Uses the top compound drawable (index 1); without one its right bound counts as 0.
+        // Example: width 200, radius 10 and a drawable right bound of 60 give
+        // x = 100 + 10 + 20 = 130 and y = 10 + 6 = 16.
+        int right = mDrawables[1] == null ? 0 : mDrawables[1].getBounds().right;
+        mCircleX = (int) (getWidth() / 2 + mCircleRadius + right / 3);
+        mCircleY = (int) (mCircleRadius + right / 10);
         Rect mBounds = new Rect();// 文字边框
         // 用单个字符"2"测量文字高度
         mT.getTextBounds("2", 0, 1, mBounds);

@@ -54,6 +54,7 @@ public class ChoosePlaceActivityTest {
         Intent searchIntent = shadowOf(choose).peekNextStartedActivityForResult().intent;
         assertEquals(22.54, searchIntent.getDoubleExtra("lantitude", 0), 1e-9);
         SearchActivity search = Picks.open(choose, SearchActivity.class);
+        Host.click(search, R.id.btn_header_title_right); // searched before tapping the field: nothing found
         EditText keyword = search.findViewById(R.id.et_search_content);
         keyword.requestFocus();
         shadowOf(search).setCurrentFocus(keyword); // the user taps the field to type
