@@ -17,8 +17,8 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
- * Singleton uploader. Each post stores the parse type and event in instance fields, and the
- * callbacks of that request read those fields.
+ * Singleton uploader. Each post keeps its parse type and event in its own locals, which the
+ * callbacks of that request read, so uploads in flight at the same time don't mix them.
  */
 public class XFileUpLoad {
     /**
@@ -45,8 +45,8 @@ public class XFileUpLoad {
      * Single-file upload. The parse type and the event object both come from the task id.
      */
     public Callback.Cancelable post(final int task, String path, Map<String,Object> map, File file) {
-        typeToken= ApiParseTypes.getParseType(task);
-        event=ApiEvents.getEventViaTask(task);
+        final TypeReference<?> typeToken= ApiParseTypes.getParseType(task);
+        final HttpEvent event=ApiEvents.getEventViaTask(task);
         RequestParams params=new RequestParams(path);
         params.setConnectTimeout(TIME_OUT);
         params.setMultipart(true);
@@ -58,8 +58,6 @@ public class XFileUpLoad {
             @Override
             public void onSuccess(String result) {
                 xResponse=ResultAnalysisUtils.analyApiResponse(result,typeToken);
-                // The task id is set only on success; the error and cancel paths post the event
-                // with whatever id it already holds.
                 event.setTaskID(task);
                 event.setValid(ApiHttpEngine.responseIsValid(xResponse));
                 // If parsing returns null, msg, status and data keep their earlier values; only
@@ -75,6 +73,7 @@ public class XFileUpLoad {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 // Errors post a fixed failure message and log the exception.
+                event.setTaskID(task);
                 event.setValid(false);
                 event.setMsg("服务器请求失败");
                 LogUtil.e("FileUpLoad",ex);
@@ -84,6 +83,7 @@ public class XFileUpLoad {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 // Cancellation marks the event invalid and leaves the message unchanged.
+                event.setTaskID(task);
                 event.setValid(false);
                 EventBus.getDefault().post(event);
             }
@@ -101,8 +101,8 @@ public class XFileUpLoad {
      */
     public Callback.Cancelable post(final int task, String path, Map<String,Object> map, TypeReference typeReference,
                                     HttpEvent httpEvent, File... file) {
-        typeToken=typeReference;
-        event=httpEvent;
+        final TypeReference<?> typeToken=typeReference;
+        final HttpEvent event=httpEvent;
         RequestParams params=new RequestParams(path);
         params.setConnectTimeout(TIME_OUT);
         params.setMultipart(true);
@@ -126,6 +126,7 @@ public class XFileUpLoad {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                event.setTaskID(task);
                 event.setValid(false);
                 event.setMsg("服务器请求失败");
                 LogUtil.e("FileUpLoad",ex);
@@ -134,6 +135,7 @@ public class XFileUpLoad {
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
+                event.setTaskID(task);
                 event.setValid(false);
                 EventBus.getDefault().post(event);
             }
@@ -147,8 +149,8 @@ public class XFileUpLoad {
 
     public Callback.Cancelable post(final int task, String path, Map<String,Object> map, TypeReference typeReference,
                                     HttpEvent httpEvent, List<File> files) {
-        typeToken=typeReference;
-        event=httpEvent;
+        final TypeReference<?> typeToken=typeReference;
+        final HttpEvent event=httpEvent;
         RequestParams params=new RequestParams(path);
         params.setConnectTimeout(TIME_OUT);
         params.setMultipart(true);
@@ -173,6 +175,7 @@ public class XFileUpLoad {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                event.setTaskID(task);
                 event.setValid(false);
                 event.setMsg("服务器请求失败");
                 LogUtil.e("FileUpLoad",ex);
@@ -181,6 +184,7 @@ public class XFileUpLoad {
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
+                event.setTaskID(task);
                 event.setValid(false);
                 EventBus.getDefault().post(event);
             }
@@ -197,8 +201,8 @@ public class XFileUpLoad {
      * Each path is turned into a File through FileUtils before it is added under "File".
      */
     public Callback.Cancelable post(final int task, String path, Map<String,Object> map, List<String> filePaths) {
-        typeToken= ApiParseTypes.getParseType(task);
-        event=ApiEvents.getEventViaTask(task);
+        final TypeReference<?> typeToken= ApiParseTypes.getParseType(task);
+        final HttpEvent event=ApiEvents.getEventViaTask(task);
         RequestParams params=new RequestParams(path);
         params.setConnectTimeout(TIME_OUT);
         params.setMultipart(true);
@@ -224,6 +228,7 @@ public class XFileUpLoad {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                event.setTaskID(task);
                 event.setValid(false);
                 event.setMsg("服务器请求失败");
                 LogUtil.e("FileUpLoad",ex);
@@ -232,6 +237,7 @@ public class XFileUpLoad {
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
+                event.setTaskID(task);
                 event.setValid(false);
                 EventBus.getDefault().post(event);
             }

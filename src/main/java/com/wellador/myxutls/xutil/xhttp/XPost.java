@@ -47,12 +47,12 @@ public class XPost {
 
     /**
      * Sends map entries as form body fields and reports the outcome by posting the event on
-     * EventBus. Task 0 suppresses the success and error events.
+     * EventBus. Task 0 suppresses the success, error and cancel events.
      */
     public Callback.Cancelable post(final int task, String url, final Map<String, Object> map,
                                     final TypeReference<?> typeToken, final HttpEvent event, final boolean decrypt) {
         LoggerUtil.i(url);
-        LoggerUtil.logJson(new JSONObject(map).toJSONString());
+        LoggerUtil.logJson(JSONObject.toJSONString(map));
 
         RequestParams params = new RequestParams(url);
         params.setConnectTimeout(TIME_OUT);
@@ -88,10 +88,9 @@ public class XPost {
             public void onError(Throwable ex, boolean isOnCallback) {
                 ex.printStackTrace();
 
-                // The task ID is not set on this path, so the event carries whatever ID it already
-                // held.
                 if (task != 0 && event != null) {
 
+                    event.setTaskID(task);
                     event.setValid(false);
                     event.setMsg("网络请求失败");
                     EventBus.getDefault().post(event);
@@ -102,8 +101,11 @@ public class XPost {
 
             @Override
             public void onCancelled(CancelledException cex) {
-                event.setValid(false);
-                EventBus.getDefault().post(event);
+                if (task != 0 && event != null) {
+                    event.setTaskID(task);
+                    event.setValid(false);
+                    EventBus.getDefault().post(event);
+                }
 
             }
 
@@ -181,6 +183,7 @@ public class XPost {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                event.setTaskID(task);
                 event.setValid(false);
                 event.setMsg("网络请求失败");
                 EventBus.getDefault().post(event);
@@ -188,6 +191,7 @@ public class XPost {
 
             @Override
             public void onCancelled(CancelledException cex) {
+                event.setTaskID(task);
                 event.setValid(false);
                 EventBus.getDefault().post(event);
             }
