@@ -1,11 +1,11 @@
 /*
  * Stand-in for the CDT device (TCP, 10.10.10.1:20001 in the code): a plain stand-in on a free loopback port.
  * start() points the app's SocketClient at it (system property cdt.device.address, host:port).
- * It speaks as ClientConnect expects: every message it sends ends with the byte 0x09, where the client's reader
- * cuts; it answers each heartbeat with the text of the heartbeat's hex digits, which the client takes for a
- * heartbeat; it answers the diagnose request (control code 04, a count of groups and four bytes a group) with one
- * data frame (ctype 40, server 81, control code 84, DIDO 0C01) holding the first reading of each group asked for,
- * from the car's readings below. Frames: 68 | ctype | car(2) server(1) controller(8) | code | LEN(2) | DF |
+ * It speaks as ClientConnect expects: it sends bare frames (the client cuts them by their declared length); it
+ * answers each heartbeat with the heartbeat's own bytes, which the client takes for a heartbeat; it answers the
+ * diagnose request (control code 04, a count of groups and four bytes a group) with one data frame (ctype 40,
+ * server 81, control code 84, DIDO 0C01, a one-byte count of items) holding the first reading of each group asked
+ * for, from the car's readings below. Frames: 68 | ctype | car(2) server(1) controller(8) | code | LEN(2) | DF |
  * CRC-16/MODBUS of all before it, low byte first | 16. Frames with a bad CRC or trailer are not answered.
  */
 package standin;
@@ -93,12 +93,11 @@ public class CdtDevice {
         for (Socket s : open) send(s, message);
     }
 
-    /** Sends a message with the 0x09 that the client reads to. */
+    /** Sends a message as it is. */
     private static void send(Socket s, byte[] message) throws IOException {
         OutputStream out = s.getOutputStream();
         synchronized (out) {
             out.write(message);
-            out.write(0x09);
             out.flush();
         }
     }
@@ -151,7 +150,7 @@ public class CdtDevice {
                     byte[] rest = Arrays.copyOfRange(b, used, b.length);
                     if (rest.length >= heartbeat.length && Arrays.equals(Arrays.copyOf(rest, heartbeat.length), heartbeat)) {
                         heard.add("HB");
-                        send(s, HEARTBEAT.getBytes(StandardCharsets.US_ASCII));
+                        send(s, heartbeat);
                         used += heartbeat.length;
                     } else if ((rest[0] & 0xFF) == 0x68) {
                         if (rest.length < 16) break;
@@ -203,7 +202,7 @@ public class CdtDevice {
             items.write(value);
             count++;
         }
-        up.write(Integer.parseInt(String.valueOf(count), 16));
+        up.write(count);
         up.write(items.toByteArray(), 0, items.size());
         byte[] answer = frame(0x40, car, 0x81, 0x84, up.toByteArray());
         if (damageNextAnswer) {

@@ -3,6 +3,7 @@ package com.wellador.myxutls;
 import com.wellador.myxutls.CDTdataAnalysis.CDTConstant;
 import com.wellador.myxutls.CDTdataAnalysis.CRC16;
 import com.wellador.myxutls.CDTdataAnalysis.PackageReceiveAndCRC;
+import com.wellador.myxutls.tcp.ClientConnect;
 
 import org.junit.Test;
 
@@ -41,5 +42,11 @@ public class CdtFrameTest {
         assertEquals(Collections.singletonList(CDTConstant.ERROR), receiver.verifyPackage("99" + DIAGNOSE.substring(2)));
         String badTrailer = DIAGNOSE.substring(0, DIAGNOSE.length() - 2) + "17";
         assertEquals(Collections.singletonList(CDTConstant.ERROR), receiver.verifyPackage(badTrailer));
+    }
+
+    @Test
+    public void theItemCountOfADataFieldIsHex() {
+        String tenItems = String.join("", Collections.nCopies(10, "0101010109"));
+        assertEquals(10, ClientConnect.cutDF("110C010A" + tenItems).getDataList().size());
     }
 }

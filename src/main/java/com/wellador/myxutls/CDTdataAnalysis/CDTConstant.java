@@ -164,7 +164,7 @@ public class CDTConstant {
             public static final String tgx = "0201";
             public static final String tgs = "0202";
             public static final String tgl = "0203";
-            public static final String tgm = "0203";
+            public static final String tgm = "0204";
             //车型
             public static final String TGX = "TGX";
             public static final String TGS = "TGS";

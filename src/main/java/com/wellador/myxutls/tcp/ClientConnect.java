@@ -87,11 +87,10 @@ public class ClientConnect {
     }
 
     private void __i__setupConstantHeartBeat(SocketClient socketClient) {
-        // The send and receive heartbeat data come from the same text through different
-        // conversions: toByte versus UTF-8 encoding.
+        // The heartbeat frame goes out as bytes, and the same bytes coming back are its answer.
         String headbeat = "68400000000000000000000004000F700203010309FFFFFFFFFFFFFFFFFFEC0716";
         socketClient.getHeartBeatHelper().setDefaultSendData(CharsetUtil.toByte(headbeat));
-        socketClient.getHeartBeatHelper().setDefaultReceiveData(CharsetUtil.stringToData(headbeat, "UTF-8"));
+        socketClient.getHeartBeatHelper().setDefaultReceiveData(CharsetUtil.toByte(headbeat));
         // A heartbeat is sent every 10 s.
         socketClient.getHeartBeatHelper().setHeartBeatInterval(10 * 1000);
         socketClient.getHeartBeatHelper().setSendHeartBeatEnabled(true);
@@ -105,10 +104,11 @@ public class ClientConnect {
     }
 
     private void __i__setupReadToTrailerForReceiver(SocketClient socketClient) {
-        // Incoming packets are framed by the one-byte trailer 0x09, with a receive timeout of 120
-        // s.
+        // Incoming bytes are passed on as read, with no trailer to cut at (any byte may occur
+        // inside a frame); PackageReceiveAndCRC cuts the frames by their declared length. The
+        // receive timeout is 120 s.
         socketClient.getSocketPacketHelper().setReadStrategy(SocketPacketHelper.ReadStrategy.AutoReadToTrailer);
-        socketClient.getSocketPacketHelper().setReceiveTrailerData(new byte[]{(byte) 0x09});
+        socketClient.getSocketPacketHelper().setReceiveTrailerData(null);
         socketClient.getSocketPacketHelper().setReceiveTimeout(120 * 1000);
         socketClient.getSocketPacketHelper().setReceiveTimeoutEnabled(true);
     }
@@ -371,9 +371,8 @@ public class ClientConnect {
             int nonius = 0;
             int itemCount;
             try {
-                // The item count is parsed as decimal, not hex. "12" means twelve items, while
-                // "0A" fails to parse and yields zero items.
-                itemCount = Integer.parseInt(dataNum);
+                // The item count is one byte in hex, like the lengths: "0A" means ten items.
+                itemCount = Integer.parseInt(dataNum, 16);
             } catch (NumberFormatException e) {
                 itemCount = 0;
             }

@@ -69,6 +69,18 @@ public class ClientConnectTest {
     }
 
     @Test
+    public void aReadingWithTheByte09ComesThroughWhole() {
+        device.readings.put("010301", 9);
+        try {
+            diagnose();
+            Host.until(() -> data.size() == 1);
+        } finally {
+            device.readings.put("010301", 85);
+        }
+        assertEquals("0009", data.get(0).getDataList().get(2).getContent());
+    }
+
+    @Test
     public void heartbeatsKeepTheLink() {
         int from = device.heard.size();
         long end = System.currentTimeMillis() + 14000;

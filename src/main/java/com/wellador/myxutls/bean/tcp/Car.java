@@ -39,7 +39,7 @@ public class Car {
         map.put("AXOR","0102");
         map.put("ATEGO","0103");
         map.put("TGL","0203");
-        map.put("TGM","0203");
+        map.put("TGM","0204");
         map.put("TGS","0202");
         map.put("TGX","0201");
         map.put("HF","0301");
@@ -52,8 +52,7 @@ public class Car {
         map.put("0102","AXOR");
         map.put("0103","ATEGO");
         map.put("0203","TGL");
-        // TGL and TGM share "0203", so this put replaces TGL and id "0203" always maps to "TGM".
-        map.put("0203","TGM");
+        map.put("0204","TGM");
         map.put("0202","TGS");
         map.put("0201","TGX");
         map.put("0301","HF");
