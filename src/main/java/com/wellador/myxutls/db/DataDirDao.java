@@ -45,6 +45,7 @@ public class DataDirDao extends DbDao<DataDirInfo> {
     public List<String> getAllCarTypeName() {
         List<String> types = new ArrayList<>();
         List<DataDirInfo> dataBeanList = getAllCarType();
+        if (dataBeanList == null) return types;
         for (DataDirInfo m : dataBeanList) {
             types.add(m.getName());
         }
@@ -63,6 +64,7 @@ public class DataDirDao extends DbDao<DataDirInfo> {
     public List<String> getAllMajorName() {
         List<String> majors = new ArrayList<>();
         List<DataDirInfo> dataBeanList = getAllMajorType();
+        if (dataBeanList == null) return majors;
         for (DataDirInfo m : dataBeanList) {
             majors.add(m.getName());
         }

@@ -63,11 +63,10 @@ public class IOUtils {
         try {
             bufr = new BufferedReader(new InputStreamReader(new FileInputStream(path)));
             StringBuffer stringBuffer = new StringBuffer();
-            String len = null;
-            // readLine strips line terminators, so lines are joined with nothing between them:
-            // "a\nb" reads as "ab".
-            while ((len=bufr.readLine())!=null){
-                stringBuffer.append(len);
+            char[] buffer = new char[1024];
+            int len;
+            while ((len=bufr.read(buffer))!=-1){
+                stringBuffer.append(buffer, 0, len);
             }
             // An empty file gives "". Any failure, such as a missing path, gives null.
             return stringBuffer.toString();
@@ -92,9 +91,10 @@ public class IOUtils {
         try {
             bufr = new BufferedReader(new InputStreamReader(is));
             StringBuffer stringBuffer = new StringBuffer();
-            String len = null;
-            while ((len=bufr.readLine())!=null){
-                stringBuffer.append(len);
+            char[] buffer = new char[1024];
+            int len;
+            while ((len=bufr.read(buffer))!=-1){
+                stringBuffer.append(buffer, 0, len);
             }
             return stringBuffer.toString();
         }catch (Exception e){
