@@ -427,9 +427,9 @@ public class CompanyInfoEditActivity extends TitleActivity {
 
     @Subscribe
     public void onCreateShopEvent(ApiEvents.CreateShopEvent<CreateShopImageUploadAccessInfo> event) {
-        // The draft is removed before the result is checked, so it is gone whatever the outcome.
-        deleteCompanyDraft();
+        // The draft is removed only once the shop is created; a refused request keeps it.
         if (event.isValid()) {
+            deleteCompanyDraft();
             // Task ids 113, 114 and 115 tie each upload to its flag in imageUpLoadEvent.
             RequestMethod.getInstance().uploadCreateShopImg(113, event.getData().getBossImgCode(), 1, mShop.getHeadImgFile());//上传店主Avatar图片
             RequestMethod.getInstance().uploadCreateShopImg(114, event.getData().getLicenceImgCode(), 20, mShop.getLicenseImgFile());//上传营业执照图片

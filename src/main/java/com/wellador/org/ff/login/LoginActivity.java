@@ -170,9 +170,16 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
 
             @Override
             public void onError(int code, String message) {
-                // A chat login failure is only logged. The loading dialog is already hidden and
-                // this screen stays open.
+                // A chat login failure leaves the app logged out and is told on this screen, which
+                // stays open. The loading dialog is already hidden.
                 LoggerUtil.i("EMClient login fail--->" + code + "--->" + message);
+                App.getInstance().setUserLogined(false);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(LoginActivity.this, "登录聊天服务器失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }

@@ -139,10 +139,10 @@ public class NearMatecFragment extends Fragment implements IXListViewRefreshList
     class OnItemCilckEvent implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            // The XListView's first position is its header, so position i maps to dataList index
-            // i-1.
-            String matecId = dataList.get(i-1).getUserId();
-            double distance = dataList.get(i-1).getDistance();
+            // The row is read from the list's adapter, which counts the header and still holds
+            // the rows shown while a refresh is pending.
+            String matecId = ((MatecInfo) adapterView.getItemAtPosition(i)).getUserId();
+            double distance = ((MatecInfo) adapterView.getItemAtPosition(i)).getDistance();
             Intent intent = new Intent(getActivity(), NearMatecDetialActivity.class);
             Bundle b = new Bundle();
             b.putString("matecId", matecId);

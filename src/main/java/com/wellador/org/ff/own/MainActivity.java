@@ -351,6 +351,14 @@ public class MainActivity extends BasicActivity implements RadioGroup.OnCheckedC
     }
 
     @Override
+    protected void onDestroy() {
+        // The chat client holds both listeners; they go with this screen.
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        EMClient.getInstance().removeConnectionListener(connectionListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // The first press only warns and opens a 2-second window. A second press inside that
         // window finishes the activity and ends the process with System.exit(0). The timer

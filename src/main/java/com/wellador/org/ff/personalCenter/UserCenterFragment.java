@@ -285,9 +285,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
         oks.setText("技师在线平台集中了司机/车队、技师/维修企业、制造商、备件商等用户，致力解决汽车各种问题，服务汽车后市场！");
         oks.setTitle("让今后没有难修的车！");
-        oks.setUrl("http://192.168.3.77:8080/OmatecOnlineService/app/download");
-        oks.setTitleUrl("http://192.168.3.77:8080/OmatecOnlineService/app/download");
-        oks.setImageUrl("http://192.168.3.77:8080/OmatecOnlineService/resource/appWeb/img/android-template.png");
+        oks.setUrl(Constant.URLS.BASE + "app/download");
+        oks.setTitleUrl(Constant.URLS.BASE + "app/download");
+        oks.setImageUrl(Constant.URLS.BASE + "resource/appWeb/img/android-template.png");
         // 启动分享GUI
         oks.show(getActivity());
     }

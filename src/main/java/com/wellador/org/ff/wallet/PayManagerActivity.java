@@ -24,9 +24,9 @@ public class PayManagerActivity extends TitleActivity{
     LinearLayout llSetPwd;
 
     /**
-     * Read from the "havePayPwd" extra. getBoolean gives false when the key is absent.
+     * Read from the "havePayPwd" extra; false when the extras or the key are absent.
      */
-    Boolean havePayPwd;
+    boolean havePayPwd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.wellador.myxutls.db.BrandTopDao;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.App;
 import com.wellador.org.ff.common.activity.ChoosePlaceActivity;
 import com.wellador.org.ff.common.activity.ItemSelectedSingleActivity;
 import com.wellador.org.ff.common.activity.SelectMoreActivity;
@@ -160,6 +161,19 @@ public class OpenShopTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(edit.isFinishing());
         assertEquals("第一家店", ShopRoutes.shopOf(Host.backend().store, user.getString("id")).getString("shopName"));
+    }
+
+    @Test
+    public void aRefusedSubmissionKeepsTheDraft() {
+        Shops.open(Host.newUser("草稿重复"), "第一家店");
+        CompanyInfoEditActivity edit = Robolectric.buildActivity(CompanyInfoEditActivity.class).setup().get();
+        fill(edit);
+        chooseMainBusiness(edit);
+        Host.click(edit, R.id.btn_header_title_left);
+        CompanyInfoEditActivity again = Robolectric.buildActivity(CompanyInfoEditActivity.class).setup().get();
+        Host.click(again, R.id.btn_apply_to_verify);
+        Host.until(() -> "您的店铺正在审核中".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("李记汽修", App.getInstance().restoreCompanyDraft().getShopName());
     }
 
     @Test

@@ -77,6 +77,17 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aFailedChatLoginIsToldAndLeavesTheUserLoggedOut() {
+        JSONObject user = Host.newUser("无聊天");
+        user.remove("emchatPassword"); // the chat account refuses the login
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submit(login, user.getString("mobile"), "123456");
+        Host.until(() -> "登录聊天服务器失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(App.getInstance().isUserLogined());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void anEmptyAccountOrAPasswordOutside6To32CharactersSendsNothing() {
         Host.backend();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -95,6 +95,8 @@ public class NearFragmentTest {
         assertEquals("技师6", ((MatecInfo) list.getItemAtPosition(6)).getName());
 
         pullDown(list);
+        list.performItemClick(null, 6, 6); // before the answer, the row shown opens
+        assertEquals(((MatecInfo) list.getItemAtPosition(6)).getUserId(), shadowOf(main).getNextStartedActivity().getStringExtra("matecId"));
         Host.until(() -> rows(list) == 5);
 
         list.performItemClick(null, 2, 2);

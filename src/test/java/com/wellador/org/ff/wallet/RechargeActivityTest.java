@@ -52,6 +52,7 @@ public class RechargeActivityTest {
         String code = text(pay, R.id.tv_pay_code);
         assertTrue(WalletScreens.orders(user).containsKey(code));
 
+        Host.click(pay, R.id.view_pay_ali); // the Alipay section answers its tap
         payAndWait(pay);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());

@@ -151,8 +151,9 @@ public class RepairMaintainHistoryActivity extends TitleActivity implements IXLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle b = null;
-        // Positions count the list header views, so those are subtracted before indexing dataList.
-        OrderListInfo mInfo = dataList.get(position - xlvMaintianItem.getHeaderViewsCount());
+        // The row is read from the list's adapter, which counts the header views and still holds
+        // the rows shown while a reload is pending or after it failed.
+        OrderListInfo mInfo = (OrderListInfo) parent.getItemAtPosition(position);
         // Type 1 opens repair screens, type 2 maintain screens; status below 3 opens the request,
         // 20 opens nothing, any other the bill. msgIsRece is true on the request screen when the
         // current user is the responder, but on the bill screen when they are not. Request code 1

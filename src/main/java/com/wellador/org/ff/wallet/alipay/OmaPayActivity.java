@@ -111,7 +111,7 @@ public class OmaPayActivity extends TitleActivity {
         payCodeTv.setText(orderCode);
     }
 
-    @Event(2131493384)
+    @Event({R.id.view_pay_ali, R.id.btn_paySure})
     private void onViewsClicked(View view) {
         switch (view.getId()) {
             case R.id.view_pay_ali: //支付宝选择块

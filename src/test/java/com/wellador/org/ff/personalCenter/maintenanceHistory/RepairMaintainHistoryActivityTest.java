@@ -1,5 +1,6 @@
 package com.wellador.org.ff.personalCenter.maintenanceHistory;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepairMaintainHistoryActivityTest {
@@ -99,5 +101,9 @@ public class RepairMaintainHistoryActivityTest {
         Intent request = MeTab.started(waiting, RepairRequestActivity.class);
         assertEquals(ids[0], request.getStringExtra("repair_id"));
         assertFalse(request.getBooleanExtra("msgIsRece", true));
+        // Back from it the list reloads; a tap before the answer opens the row still shown.
+        shadowOf(waiting).callOnActivityResult(1, Activity.RESULT_CANCELED, null);
+        pending.performItemClick(pending.getAdapter().getView(first, null, pending), first, first);
+        assertEquals(ids[0], MeTab.started(waiting, RepairRequestActivity.class).getStringExtra("repair_id"));
     }
 }
