@@ -231,7 +231,10 @@ public class ChatFragment extends EaseChatFragment implements View.OnClickListen
             String faultInfoStr = message.getStringAttribute("bundle", null);
             FaultCodeInfo info = JSONObject.parseObject(faultInfoStr, FaultCodeInfo.class);
             Bundle data = new Bundle();
-            ((BasicActivity) getActivity()).toNextActivity(FaultCodeActivity.class);
+            // The car's id and brand, set in sendMalfunctionCodeMessage, pick the fault codes shown.
+            data.putString(FaultCodeActivity.CAR_ID, message.getStringAttribute(FaultCodeActivity.CAR_ID, null));
+            data.putString(FaultCodeActivity.CAR_BRAND, message.getStringAttribute(FaultCodeActivity.CAR_BRAND, null));
+            ((BasicActivity) getActivity()).toNextActivity(FaultCodeActivity.class, data);
             handled =true;
         } else if(ChatUtil.msgIsRepairProject(message)) {
             // Repair project messages carry the full entity as JSON under "bundle", written in
@@ -350,13 +353,15 @@ public class ChatFragment extends EaseChatFragment implements View.OnClickListen
 
     /**
      * The boolean flag under MAEA_EMCHAT_ID is what msgIsFaultCode tests to recognise this
-     * message. car must be non-null.
+     * message; the car's id and brand go with it for FaultCodeActivity. car must be non-null.
      */
     private void sendMalfunctionCodeMessage(MyCarInfo car, String content, String desc) {
         EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
         message.setAttribute(ChatUtil.MAEA_EMCHAT_ID, true);
         message.setAttribute("faultInfo", desc);
         message.setAttribute("plateNum", car.getPlateNumber());
+        message.setAttribute(FaultCodeActivity.CAR_ID, car.getId());
+        message.setAttribute(FaultCodeActivity.CAR_BRAND, car.getBrandName());
         sendMessage(message);
     }
 

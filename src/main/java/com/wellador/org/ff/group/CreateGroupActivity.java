@@ -238,8 +238,9 @@ public class CreateGroupActivity extends TitleActivity {
         ImageHelper.getInstance().startPhotoZoom(this, uri, carHead, 400);
       }
     }
-    if (291 == requestCode) {
-      // carHead was set in the code 100 branch and is the file the crop wrote to.
+    if (291 == requestCode && resultCode == RESULT_OK && carHead != null) {
+      // carHead was set in the code 100 branch and is the file the crop wrote to; a cancelled
+      // crop, or a screen created anew meanwhile, leaves the avatar as it was.
       groupEntity.setImgFile(carHead);
       viewGroupAvatar.setSDHeadIcon(Uri.fromFile(carHead));
     }

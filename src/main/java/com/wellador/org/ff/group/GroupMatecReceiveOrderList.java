@@ -145,9 +145,9 @@ public class GroupMatecReceiveOrderList extends TitleActivity  implements  IXLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // XListView positions count its header views, so subtracting them gives the index into
-        // dataList.
-        OrderListInfo mInfo = dataList.get(position - xlvMaintianItem.getHeaderViewsCount());
+        // The row is read from the list's adapter, which counts the header views and still holds
+        // the rows shown while a reload is pending or after it failed.
+        OrderListInfo mInfo = (OrderListInfo) parent.getItemAtPosition(position);
         if (mInfo.getType() == (1)) {
             if (mInfo.getOrderStatus()<3) {
                 RepairRequestEntity repairRequestEntity = new RepairRequestEntity();

@@ -141,8 +141,9 @@ public class GroupOrgRepairAndMaintainActivity extends TitleActivity  implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Subtracts XListView's header views to turn the list position into a dataList index.
-        OrderListInfo mInfo = dataList.get(position - xlvMaintianItem.getHeaderViewsCount());
+        // The row is read from the list's adapter, which counts the header views and still holds
+        // the rows shown while a reload is pending or after it failed.
+        OrderListInfo mInfo = (OrderListInfo) parent.getItemAtPosition(position);
         if (mInfo.getType() == (1)) {
             if (mInfo.getOrderStatus()<3) {
                 RepairRequestEntity repairRequestEntity = new RepairRequestEntity();

@@ -152,10 +152,10 @@ public class MemberDetailActivity extends TitleActivity {
             case R.id.btn_chat:
                 //跳转聊天
                 Bundle data = new Bundle();
-                // Chat uses the searched details, not the intent member. finish() means Back from
-                // chat does not return here.
-                data.putString("userId", mUserInfo.getEmchatId());
-                data.putString("title", mUserInfo.getName());
+                // Chat uses the intent member, there before the detail lookup answers (or if it
+                // fails). finish() means Back from chat does not return here.
+                data.putString("userId", member.getEmchatId());
+                data.putString("title", member.getName());
                 data.putInt("chatType", 1);//聊天类型
                 toNextActivity(ChatActivity.class, data);
                 finish();

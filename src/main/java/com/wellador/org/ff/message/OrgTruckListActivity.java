@@ -111,6 +111,8 @@ public class OrgTruckListActivity extends TitleActivity implements IXListViewRef
                 adapter.notifyDataSetChanged();
             }
         } else {
+            // A failed page is asked for again by the next load-more.
+            if (pageNo > 1) pageNo--;
             ToastUtils.showShort(this, event.getMsg());
         }
     }
@@ -126,7 +128,7 @@ public class OrgTruckListActivity extends TitleActivity implements IXListViewRef
 
     @Override
     public void onLoadMore() {
-        // The page number advances before the response arrives.
+        // The page number advances before the response arrives; a failure steps it back.
         pageNo++;
         RequestMethod.getInstance().getOrgTruckList(pageNo, organizationCode);
     }

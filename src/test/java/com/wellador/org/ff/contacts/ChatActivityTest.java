@@ -52,6 +52,8 @@ public class ChatActivityTest {
         Intent carPick = Chats.opened(chat, SelectCarActivity.class.getName());
         MyCarInfo car = new MyCarInfo();
         car.setPlateNumber("浙A12345");
+        car.setId("truck-zj1");
+        car.setBrandName("解放 J6");
         shadowOf(chat).receiveResult(carPick, Activity.RESULT_OK, new Intent().putExtra("carInfo", car));
         assertEquals(4, Chats.messages(chat).getCount());
 
@@ -69,6 +71,8 @@ public class ChatActivityTest {
         Intent map = Chats.opened(received, MapShowActivity.class.getName());
         assertEquals(30.25, map.getDoubleExtra("latitude", 0), 1e-6);
         fault.findViewById(R.id.bubble).performClick();
-        Chats.opened(received, FaultCodeActivity.class.getName());
+        Intent faults = Chats.opened(received, FaultCodeActivity.class.getName());
+        assertEquals("truck-zj1", faults.getStringExtra(FaultCodeActivity.CAR_ID));
+        assertEquals("解放 J6", faults.getStringExtra(FaultCodeActivity.CAR_BRAND));
     }
 }

@@ -1,5 +1,6 @@
 package com.wellador.org.ff.group;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.wellador.test.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -31,6 +33,8 @@ import static com.wellador.org.ff.group.Groups.returnTo;
 import static com.wellador.org.ff.group.Groups.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupActivityTest {
@@ -87,6 +91,25 @@ public class CreateGroupActivityTest {
         Intent chat = started(main, ChatActivity.class);
         assertEquals(group.getString("groupId"), chat.getStringExtra("userId"));
         assertEquals(2, chat.getIntExtra("chatType", 0));
+    }
+
+    @Test
+    public void aCancelledCropLeavesTheAvatarOut() throws Exception {
+        Groups.as(Host.newUser("赵队长"));
+        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.view_group_name).findViewById(R.id.et_content)).setText("Kunming车队");
+        Host.click(create, R.id.view_group_avatar);
+        ArrayList<String> photo = new ArrayList<>();
+        photo.add(photo());
+        answer(create, started(create, MultiPhotoSelectorActivity.class), new Intent().putStringArrayListExtra("select_result", photo));
+        shadowOf(create).receiveResult(started(create, MultiPhotoSelectorActivity.class), Activity.RESULT_CANCELED, null);
+        Host.click(create, R.id.view_group_type);
+        answer(create, started(create, ItemSelectedSingleActivity.class), new Intent().putExtra("RESULTFLAG", 0));
+        Host.click(create, R.id.view_group_address);
+        answer(create, started(create, ChoosePlaceActivity.class), new Intent().putExtra("address", "昆明市"));
+        Host.click(create, R.id.btn_create_group);
+        Host.until(create::isFinishing);
+        assertNull(Groups.store().images.get(Groups.group("Kunming车队").getString("imgCode")));
     }
 
     private static String photo() throws Exception {

@@ -67,12 +67,31 @@ public class GroupMembersActivityTest {
         Host.until(() -> profile.findViewById(R.id.row_is_approve).getVisibility() == View.GONE);
         Host.click(profile, R.id.btn_chat);
         assertEquals(kicked.getString("emchatId"), Groups.started(profile, ChatActivity.class).getStringExtra("userId"));
+        // a tap on 聊天 before the profile's details arrive opens the chat too
+        tap(row(list, "Han Dui"));
+        synchronized (Groups.store()) {
+            MemberDetailActivity early = next(list, MemberDetailActivity.class);
+            Host.click(early, R.id.btn_chat);
+            assertEquals(owner.getString("emchatId"), Groups.started(early, ChatActivity.class).getStringExtra("userId"));
+        }
 
         Groups.as(owner);
         GroupMembersActivity members = members(group, 3);
         returnTo(members, kick(members, "Kong Shi"));
         Host.until(() -> Groups.rows(members) == 2);
         assertEquals(0, Groups.role(group, kicked));
+    }
+
+    @Test
+    public void membersWithoutALatinInitialShareTheHashSection() {
+        JSONObject owner = Host.newUser("Pan Dui");
+        JSONObject lower = Host.newUser("qian shi");
+        JSONObject chinese = Host.newUser("任师傅");
+        Groups.friends(owner, lower, chinese);
+        Groups.as(owner);
+        GroupMembersActivity list = members(Groups.made("Kilo车队", lower, chinese), 3);
+        assertEquals("Q", text(row(list, "qian shi"), R.id.section_header_tv));
+        assertEquals("#", text(row(list, "任师傅"), R.id.section_header_tv));
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.wellador.org.ff.group;
 
 import android.app.Activity;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.personalCenter.maintenanceHistory.bean.OrderListInfo;
+import com.wellador.org.ff.repair.MaintainRequestActivity;
+import com.wellador.org.ff.repair.RepairRequestActivity;
 import com.wellador.test.Host;
 
 import org.junit.Test;
@@ -18,6 +21,7 @@ import standin.Backend;
 
 import static com.wellador.org.ff.group.Groups.next;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Group orders: those of the group's cars, and those that the group's technicians took. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,15 @@ public class GroupOrgRepairAndMaintainActivityTest {
         }
     }
 
+    /** Back from a screen it opened, the list reloads; a tap before the answer opens the row still shown. */
+    private static void tapWhileReloading(Activity screen, Class<?> opens, String key) {
+        String id = ((OrderListInfo) Groups.items(screen, R.id.xlv_maintian_item).get(0)).getId();
+        shadowOf(screen).callOnActivityResult(1, Activity.RESULT_CANCELED, null);
+        ListView list = screen.findViewById(R.id.xlv_maintian_item);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertEquals(id, Groups.started(screen, opens).getStringExtra(key));
+    }
+
     @Test
     public void theOrdersOfTheGroupsCarsAndThoseItsTechniciansTookAreListedApart() {
         JSONObject owner = Host.newUser("Shi Dui");
@@ -64,10 +77,12 @@ public class GroupOrgRepairAndMaintainActivityTest {
         GroupOrgRepairAndMaintainActivity carOrders = next(manager, GroupOrgRepairAndMaintainActivity.class);
         Host.until(() -> faults(carOrders).size() == 1);
         assertEquals("换机油", faults(carOrders).get(0));
+        tapWhileReloading(carOrders, MaintainRequestActivity.class, "maintain_id");
 
         Host.click(manager, R.id.view_group_matec_maintain_record);
         GroupMatecReceiveOrderList taken = next(manager, GroupMatecReceiveOrderList.class);
         Host.until(() -> faults(taken).size() == 1);
         assertEquals("刹车异响", faults(taken).get(0));
+        tapWhileReloading(taken, RepairRequestActivity.class, "repair_id");
     }
 }

@@ -1,6 +1,7 @@
 package com.wellador.org.ff.message;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -58,5 +59,30 @@ public class OrgTruckListActivityTest {
         ListView rows = cars.findViewById(R.id.lv_mycar);
         assertEquals("隶属：India车队", Groups.text(rows.getAdapter().getView(1, null, rows), R.id.tv_item_car_own));
         assertEquals(group.getString("code"), car.getString("organizationCode"));
+    }
+
+    private static void loadMore(ListView list) {
+        ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0).performClick();
+    }
+
+    @Test
+    public void aFailedLoadMoreLosesNoPage() {
+        JSONObject owner = Host.newUser("Su Dui");
+        Groups.as(owner);
+        JSONObject group = Groups.made("Lima车队");
+        for (int i = 0; i < 6; i++) Groups.car(owner, "粤C1000" + i).put("organizationCode", group.getString("code"));
+        GroupManagerActivity manager = Groups.manager(Groups.chat(group));
+        Host.click(manager, R.id.view_group_cars);
+        OrgTruckListActivity cars = next(manager, OrgTruckListActivity.class);
+        Host.until(() -> plates(cars).size() == 5);
+        JSONObject members = group.getJSONObject("members");
+        Object role;
+        synchronized (Groups.store()) { role = members.remove(owner.getString("id")); }
+        ShadowToast.reset();
+        loadMore(cars.findViewById(R.id.lv_mycar));
+        Host.until(() -> "您不是该群组织成员".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (Groups.store()) { members.put(owner.getString("id"), role); }
+        loadMore(cars.findViewById(R.id.lv_mycar));
+        Host.until(() -> plates(cars).size() == 6);
     }
 }

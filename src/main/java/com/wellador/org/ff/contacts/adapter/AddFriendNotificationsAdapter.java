@@ -25,6 +25,7 @@ public class AddFriendNotificationsAdapter extends SingleViewTypeAdapter<AddFrie
 	public AddFriendNotificationsAdapter(Activity context, List<
 			AddFriendNotification> dataList) {
 		super(R.layout.item_add_friend_notification, context, dataList);
+		this.dataList = dataList;
 	}
 
 	@Override
@@ -92,7 +93,7 @@ public class AddFriendNotificationsAdapter extends SingleViewTypeAdapter<AddFrie
 	public void updateItemStatus(boolean isPass, String userId) {
 		AddFriendNotification changedNotification = findNotificationByUserId(userId);
 		if (changedNotification != null) {
-			changedNotification.setType(isPass ? 1 : 0);
+			changedNotification.setState(isPass ? 1 : 0);
 		}
 		notifyDataSetChanged();
 	}

@@ -37,8 +37,7 @@ public class GroupMember implements Serializable, SectionItem {
 
     @Override
     public String getHeader() {
-        // A non-null header is returned as is. A value set by setMemberName therefore skips the
-        // uppercasing and "#" mapping below.
+        // A non-null header is returned as is; setMemberName sets it through the mapping below.
         if (header != null) {
             return header;
         }
@@ -72,9 +71,10 @@ public class GroupMember implements Serializable, SectionItem {
 
     public void setMemberName(String memberName) {
         this.memberName = memberName;
-        // An empty name gives "#". Otherwise the first character is kept unchanged, so "bob" gives
-        // "b".
-        header = memberName.isEmpty() ? "#" : memberName.substring(0, 1);
+        // The header is worked out again by getHeader, so "bob" gives "B" and "张三" gives "#"; an
+        // empty or digit-led name, for which getHeader gives null, gets "#" too.
+        header = null;
+        if (getHeader() == null) header = "#";
     }
 
     public String getUserName() {
