@@ -291,8 +291,8 @@ public class MaintainBillActivity extends TitleActivity {
             // 计算总价
             settingTotalPrice();
 
-            // Each branch only shows its own view. Other status views keep the visibility they
-            // already had from the layout or an earlier fetch.
+            // Each branch only shows its own view, and 11 hides the evaluate button of 10. Other
+            // status views keep the visibility they already had from the layout or an earlier fetch.
             if (maintainBillInfo.getOrderStatus() == 3) {
                 //待支付
                 viewPay.setVisibility(isRece ? View.VISIBLE : View.GONE);
@@ -301,6 +301,7 @@ public class MaintainBillActivity extends TitleActivity {
                 btnEvaluate.setVisibility(isRece ? View.VISIBLE : View.GONE);
             } else if (maintainBillInfo.getOrderStatus() == 11) {
                 //已评价
+                btnEvaluate.setVisibility(View.GONE);
                 llEvaluation.setVisibility(View.VISIBLE);
                 ImageOptions options = XImageLoader.getInstance().initOptions(0, R.mipmap.single_head_portrait_for_list,
                         R.mipmap.single_head_portrait_for_list,

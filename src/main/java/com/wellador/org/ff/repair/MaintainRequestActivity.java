@@ -146,7 +146,11 @@ public class MaintainRequestActivity extends TitleActivity {
     private void clickEvents(View view) {
         switch (view.getId()) {
             case R.id.btn_confirm:
-                // Statuses other than 1 and 2 do nothing here.
+                // Statuses other than 1 and 2 do nothing here, nor does a tap before the request
+                // has loaded.
+                if (maintainRequest == null) {
+                    break;
+                }
                 if (maintainRequest.getOrderStatus() == 1) {
                     showLoadingDialog(null);
                     RequestMethod.getInstance().acceptMaintainRequest(maintainRequest.getMaintainId());

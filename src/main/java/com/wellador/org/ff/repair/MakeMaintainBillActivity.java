@@ -555,8 +555,10 @@ public class MakeMaintainBillActivity extends TitleActivity implements TextWatch
     private void initData() {
         if (getIntent() != null) {
             maintainRequest = (MaintainRequest) getIntent().getSerializableExtra(MaintainRequest.TAG);
-            // The maintain id is taken from the request extra when the intent exists.
-            maintainBillEntity.setMaintainId(maintainRequest.getMaintainId());
+            // The maintain id is taken from the request extra when there is one.
+            if (maintainRequest != null) {
+                maintainBillEntity.setMaintainId(maintainRequest.getMaintainId());
+            }
         }
     }
 
@@ -580,9 +582,7 @@ public class MakeMaintainBillActivity extends TitleActivity implements TextWatch
         String content = s.toString();
         if (content.startsWith(".")) {
             s.clear();
-        }
-
-        if (content.contains(".") && content.substring(content.indexOf(".") + 1).length() > 2) {
+        } else if (content.contains(".") && content.substring(content.indexOf(".") + 1).length() > 2) {
             s.delete(content.indexOf(".") + 3, s.length());
         }
         String eps = viewEquipmentCost.getEditContent();

@@ -556,8 +556,7 @@ public class MakeRepairBillActivity extends TitleActivity implements TextWatcher
     // again with the new text.
     if (content.startsWith(".")) {
       s.clear();
-    }
-    if (content.contains(".")) {
+    } else if (content.contains(".")) {
       // Keeps at most two digits after the dot, e.g. "12.345" becomes "12.34" by deleting from
       // index 5.
       if (content.substring(content.indexOf(".") + 1).length() > 2) {

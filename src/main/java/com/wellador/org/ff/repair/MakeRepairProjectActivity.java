@@ -87,9 +87,9 @@ public class MakeRepairProjectActivity extends TitleActivity {
     }
 
     /**
-     * The only required field is the plan. The equipment flag and costs are written to the entity
-     * before that check, so they stay set even when validation fails. The hint flag only controls
-     * whether a toast is shown.
+     * The only required field is the plan, and a cost that is given must be a number. The equipment
+     * flag and costs are written to the entity before the plan check, so they stay set even when
+     * validation fails. The hint flag only controls whether a toast is shown.
      */
     private boolean infoIsValid(boolean hint) {
         boolean isValid = false;
@@ -97,12 +97,27 @@ public class MakeRepairProjectActivity extends TitleActivity {
         repairProject.setSupportEquipment(rgSupportEq.getCheckedRadioButtonId() == R.id.rbtn_equipment);
         //交通费
         if (!StringUtil.isBlank(viewTravelCost.getEditContent())) {
-            // A blank field leaves any earlier cost on the entity unchanged.
-            repairProject.setTravellingCost(Double.parseDouble(viewTravelCost.getEditContent()));
+            // A blank field leaves any earlier cost on the entity unchanged. A field that is no
+            // number, e.g. a lone ".", fails the check like a missing plan.
+            try {
+                repairProject.setTravellingCost(Double.parseDouble(viewTravelCost.getEditContent()));
+            } catch (NumberFormatException e) {
+                if (hint) {
+                    ToastUtils.showShort(this, getString(R.string.please_input_travel_cost));
+                }
+                return isValid;
+            }
         }
         //工时费
         if (!StringUtil.isBlank(viewWorkingTimeCost.getEditContent())) {
-            repairProject.setWorkingTimeCost(Double.parseDouble(viewWorkingTimeCost.getEditContent()));
+            try {
+                repairProject.setWorkingTimeCost(Double.parseDouble(viewWorkingTimeCost.getEditContent()));
+            } catch (NumberFormatException e) {
+                if (hint) {
+                    ToastUtils.showShort(this, getString(R.string.please_input_working_time_cost));
+                }
+                return isValid;
+            }
         }
         if (repairProject.getPlan() == null) {
             if (hint) {

@@ -283,13 +283,14 @@ public class RepairBillActivity extends TitleActivity {
             totalPrice = partCost.add(travelCost).add(workCost);
             tvPayAmount.setText("￥" + totalPrice);
             tvRepairCost.setText("总计 ￥" + totalPrice);
-            // Visibility is only ever set here, per status. Statuses other than 3, 10 and 11 leave
-            // the pay, evaluate and evaluation views as the layout declares them.
+            // Visibility is only ever set here, per status; 11 takes the evaluate button of 10 away
+            // again. Other statuses leave the pay, evaluate and evaluation views as they were.
             if (repairBillInfo.getOrderStatus() == 3) {//等待支付
                 viewPay.setVisibility(isRece ? View.VISIBLE : View.GONE);
             } else if (repairBillInfo.getOrderStatus() == 10) {//待评价
                 btnEvaluate.setVisibility(isRece ? View.VISIBLE : View.GONE);
             } else if (repairBillInfo.getOrderStatus() == 11) { // 已完成
+                btnEvaluate.setVisibility(View.GONE);
                 llEvaluation.setVisibility(View.VISIBLE);
                 // The default portrait serves as both placeholder and failure image for the
                 // evaluator's head.

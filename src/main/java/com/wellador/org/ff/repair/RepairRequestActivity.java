@@ -142,7 +142,11 @@ public class RepairRequestActivity extends TitleActivity {
         switch (view.getId()) {
             case R.id.btn_confirm:
                 // A request that is not yet accepted is accepted on the server. An accepted one
-                // opens the bill editor with the whole request under RepairRequest.TAG.
+                // opens the bill editor with the whole request under RepairRequest.TAG. A tap before
+                // the request has loaded does nothing.
+                if (repairRequest == null) {
+                    break;
+                }
                 if (!repairRequest.isAccepted()) {
                     showLoadingDialog(null);
                     RequestMethod.getInstance().acceptRepairRequest(repairRequest.getRepairId());

@@ -62,6 +62,8 @@ public class MaintainOrderTest {
         Orders.returnTo(items, oil);
         Orders.returnTo(make, items);
         Orders.input(make, R.id.view_repair_org, "白云保养中心");
+        Orders.input(make, R.id.view_travel_cost, ".100");
+        assertEquals("", Orders.edit(make, R.id.view_travel_cost));
         Orders.input(make, R.id.view_travel_cost, "0");
         Orders.input(make, R.id.view_working_time_cost, "200");
         Host.click(make, R.id.btn_confirm);
@@ -79,6 +81,7 @@ public class MaintainOrderTest {
         Orders.payAndEvaluate(bill, 4, "准时");
         ViewGroup rows = bill.findViewById(R.id.ll_maintian_item);
         assertEquals(1, rows.getChildCount());
+        assertEquals(View.GONE, bill.findViewById(R.id.btn_evaluate).getVisibility());
         assertEquals("更换机油", Orders.text(rows.getChildAt(0), R.id.tv_row_item_name));
         assertEquals(11, Orders.order(id).getIntValue("orderStatus"));
     }

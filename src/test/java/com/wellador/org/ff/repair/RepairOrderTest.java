@@ -76,6 +76,9 @@ public class RepairOrderTest {
         Host.type(plan, R.id.et_own_tools, "更换刹车片，检查制动管路");
         Host.click(plan, R.id.btn_confirm);
         Orders.returnTo(make, plan);
+        Orders.input(make, R.id.view_travel_cost, ".");
+        Host.click(make, R.id.btn_confirm);
+        assertEquals(make.getString(R.string.please_input_travel_cost), ShadowToast.getTextOfLatestToast());
         Orders.input(make, R.id.view_travel_cost, "80");
         Orders.input(make, R.id.view_working_time_cost, "120.5");
         make.findViewById(R.id.rbtn_equipment).performClick();
@@ -121,6 +124,8 @@ public class RepairOrderTest {
         Orders.answer(make, Orders.started(make, MultiPhotoSelectorActivity.class), Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(Orders.photo()))));
         Host.until(() -> make.findViewById(R.id.imge2).getVisibility() == View.INVISIBLE);
+        Orders.input(make, R.id.view_travel_cost, ".100");
+        assertEquals("", Orders.edit(make, R.id.view_travel_cost));
         Orders.input(make, R.id.view_travel_cost, "100");
         Orders.input(make, R.id.view_working_time_cost, "50.5");
         Orders.input(make, R.id.view_equipment_cost, "30");
@@ -140,6 +145,7 @@ public class RepairOrderTest {
         assertEquals(View.VISIBLE, bill.findViewById(R.id.imge1).getVisibility());
         Orders.payAndEvaluate(bill, 5, "修得又快又好");
         assertEquals("修得又快又好", text(bill, R.id.tv_evaluation));
+        assertEquals(View.GONE, bill.findViewById(R.id.btn_evaluate).getVisibility());
         assertEquals(11, Orders.order(id).getIntValue("orderStatus"));
     }
 }

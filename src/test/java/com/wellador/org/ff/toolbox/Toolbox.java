@@ -22,6 +22,7 @@ import com.wellador.test.Host;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
 
@@ -135,6 +136,20 @@ public final class Toolbox {
         ListView lv = activity.findViewById(list);
         View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
         ((ViewGroup) footer).getChildAt(0).performClick();
+    }
+
+    /** Taps "查看更多" while the user's session has ended on the server (signed in elsewhere), then again once it is back. */
+    public static void moreAfterAFailedPage(Activity activity, int list, JSONObject user) {
+        String key = user.getString("temKey");
+        synchronized (Backend.start().store) {
+            user.put("temKey", "elsewhere");
+        }
+        more(activity, list);
+        Host.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (Backend.start().store) {
+            user.put("temKey", key);
+        }
+        more(activity, list);
     }
 
     /** A car that the logged-in user added earlier (through the app's add request); its record. */

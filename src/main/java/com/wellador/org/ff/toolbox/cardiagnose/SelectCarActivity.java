@@ -96,6 +96,8 @@ public class SelectCarActivity extends TitleActivity implements IXListViewRefres
                 adapter.notifyDataSetChanged();
             }
         } else {
+            // The page asked for did not come, so the next load-more asks for it again.
+            pageNo--;
             Toast.makeText(this, event.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -117,8 +119,8 @@ public class SelectCarActivity extends TitleActivity implements IXListViewRefres
 
     @Override
     public void onLoadMore() {
-        // pageNo moves ahead before the response arrives. If that request fails, the next
-        // load-more asks for the page after it.
+        // pageNo moves ahead before the response arrives. If that request fails, the handler moves
+        // it back, so the next load-more asks for the same page again.
         pageNo++;
         RequestMethod.getInstance().getMyCarList(pageNo);
     }
@@ -128,6 +130,7 @@ public class SelectCarActivity extends TitleActivity implements IXListViewRefres
         pageNo = 1;
         // The list is emptied before the request, so it stays empty until page 1 comes back.
         myCarList.clear();
+        adapter.notifyDataSetChanged();
         RequestMethod.getInstance().getMyCarList(pageNo);
     }
 

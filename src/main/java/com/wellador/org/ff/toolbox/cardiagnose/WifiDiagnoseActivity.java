@@ -45,7 +45,8 @@ import org.xutils.x;
 
 /**
  * Joins the Wi-Fi network named in the launch extras, then opens a socket client once that network
- * is connected. Teardown runs only when the user leaves through back or the title bar.
+ * is connected. Full teardown, Wi-Fi included, runs when the user leaves through back or the title
+ * bar; otherwise the client and receiver are released when the screen is destroyed.
  */
 @ContentView(R.layout.activity_wifi_diagnose)
 public class WifiDiagnoseActivity extends TitleActivity {
@@ -100,7 +101,7 @@ public class WifiDiagnoseActivity extends TitleActivity {
         filter.addAction("android.net.wifi.RSSI_CHANGED");
         // The chain runs Wi-Fi enabled, then scan, then scan results, then connect, then
         // CONNECTED, then socket connect. The receiver stays registered until an explicit leave
-        // reaches onStop.
+        // reaches onStop, or else until onDestroy.
         registerReceiver(mReceiver, filter);
 
         // Broadcasts, including sticky ones delivered on registration, reach this main-thread
@@ -205,6 +206,7 @@ public class WifiDiagnoseActivity extends TitleActivity {
                 mScanResults = wifiManager.getScanResults();   //得到扫描结果
                 ScanResult result = isRange();
                 if (result != null) {
+                    mScanResult = result;
                     System.out.print("\n当前范围内存在要连接的wifi" + "\n");
                     if (!Wifi.connectToNewNetwork(WifiDiagnoseActivity.this, wifiManager, result, wifiPsd, mNumOpenNetworksKept)) {
                         hideLoadingDialog();
@@ -293,6 +295,19 @@ public class WifiDiagnoseActivity extends TitleActivity {
         // breakWifi runs first because it checks the current SSID before anything is torn down.
         if (isFinish) {
             breakWifi();
+            mClient.unRegisterListener();
+            mSocketClient.disconnect();
+            unregisterReceiver(mReceiver);
+            releaseWifiLock();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Without an explicit leave (the system ends the screen, or makes it again on rotation)
+        // onStop released nothing: the client and the receiver go with the screen, Wi-Fi stays on.
+        if (!isFinish) {
             mClient.unRegisterListener();
             mSocketClient.disconnect();
             unregisterReceiver(mReceiver);

@@ -46,7 +46,8 @@ public class MaintianInitializeActivity extends TitleActivity implements IXListV
     private List<MaintainInitListInfo> dataList;
     private String truckId;
     /**
-     * 1-based page index. Refresh resets it to 1 and load-more advances it by one.
+     * 1-based page index. Refresh resets it to 1 and load-more advances it by one; a failed page
+     * moves it back.
      */
     int pageNo = 1;
 
@@ -108,6 +109,8 @@ public class MaintianInitializeActivity extends TitleActivity implements IXListV
                 adapter.notifyDataSetChanged();
             }
         } else {
+            // The page asked for did not come, so the next load-more asks for it again.
+            pageNo--;
             ToastUtils.showShort(this, event.getMsg());
         }
     }
@@ -126,6 +129,7 @@ public class MaintianInitializeActivity extends TitleActivity implements IXListV
         // Cleared before the request so the page-1 response replaces the old rows instead of
         // extending them.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         if (truckId != null) {
             RequestMethod.getInstance().getMaintianInitList(truckId, pageNo);
         }

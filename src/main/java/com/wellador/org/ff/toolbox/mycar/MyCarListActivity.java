@@ -86,6 +86,8 @@ public class MyCarListActivity extends TitleActivity implements IXListViewRefres
                 adapter.setDataList(myCarList);
             }
         }else{
+            // The page asked for did not come, so the next load-more asks for it again.
+            pageNo --;
             Toast.makeText(this,event.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -97,7 +99,7 @@ public class MyCarListActivity extends TitleActivity implements IXListViewRefres
 
     @Override
     public void onLoadMore() {
-        // pageNo advances before the request and is not rolled back when the request fails.
+        // pageNo advances before the request; the handler moves it back when the request fails.
         pageNo ++ ;
         RequestMethod.getInstance().getMyCarList(pageNo);
     }
@@ -109,9 +111,10 @@ public class MyCarListActivity extends TitleActivity implements IXListViewRefres
 
     private void refresh(){
         pageNo = 1;
-        // This is a new list rather than a cleared one; the adapter keeps the old entries until
-        // the next response calls setDataList.
+        // This is a new list rather than a cleared one; the adapter is given it at once, so the
+        // rows shown are always the ones a tap reads.
         myCarList = new ArrayList<>();
+        adapter.setDataList(myCarList);
         RequestMethod.getInstance().getMyCarList(pageNo);
     }
 

@@ -14,6 +14,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.activity.ItemSelectedSingleActivity;
 import com.wellador.org.ff.toolbox.Toolbox;
@@ -127,6 +128,31 @@ public class CarDiagnoseTest {
         diagnose.onBackPressed();
         screen.pause().stop().destroy();
         Host.until(() -> device.openLinks() == 0);
+        assertFalse(((WifiManager) connection.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled());
+    }
+
+    /** Left without back or the title bar (the system ends it, or it is made again on rotation): the scan receiver goes with it. */
+    @Test
+    public void aScreenTheSystemEndsLeavesNoReceiver() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WifiDiagnoseActivity.class)
+                .putExtra("wifiName", "OMADJ").putExtra("wifiPsd", "omkj@2015");
+        Robolectric.buildActivity(WifiDiagnoseActivity.class, intent).setup().pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)).isEmpty());
+    }
+
+    /** A page of cars that failed to load is asked for again by the next "more"; a pull empties the list until page 1 is back. */
+    @Test
+    public void aCarPageThatFailedIsAskedForAgain() {
+        JSONObject me = Host.newUser("车主");
+        Toolbox.login(me);
+        for (int i = 0; i < 6; i++) Toolbox.addCar(Toolbox.newPlate(), "010101");
+        SelectCarActivity cars = Robolectric.buildActivity(SelectCarActivity.class).setup().get();
+        Host.until(() -> Toolbox.rows(cars, R.id.lv_mycar) == 5);
+        Toolbox.moreAfterAFailedPage(cars, R.id.lv_mycar, me);
+        Host.until(() -> Toolbox.rows(cars, R.id.lv_mycar) == 6);
+        cars.onRefresh();
+        android.widget.ListView lv = cars.findViewById(R.id.lv_mycar);
+        assertEquals(lv.getHeaderViewsCount() + lv.getFooterViewsCount(), lv.getCount());
     }
 
     @Test

@@ -70,6 +70,8 @@ public class MaintainTest {
         Host.until(() -> "1".equals(text(plans, R.id.tv_maintian_hint_num)));
         assertEquals("需保养", state(plans, 0).getText().toString());
         assertEquals(plans.getResources().getColor(R.color.warn_red), state(plans, 0).getCurrentTextColor());
+        android.widget.ListView lv = plans.findViewById(R.id.iv_maintian_item);
+        android.view.View row = lv.getAdapter().getView(0, null, lv);
 
         Toolbox.tapRow(plans, R.id.iv_maintian_item, 0);
         MaintianItemConfigurationActivity change = Toolbox.next(plans, MaintianItemConfigurationActivity.class);
@@ -80,6 +82,8 @@ public class MaintainTest {
         Toolbox.returnTo(plans, change);
         Host.until(() -> "0".equals(text(plans, R.id.tv_maintian_hint_num)));
         assertEquals("可保养", state(plans, 0).getText().toString());
+        TextView reused = lv.getAdapter().getView(0, row, lv).findViewById(R.id.tv_row_content);
+        assertEquals(plans.getResources().getColor(R.color.normal_black), reused.getCurrentTextColor());
     }
 
     @Test
@@ -101,6 +105,10 @@ public class MaintainTest {
 
         Intent intent = new Intent().putExtra("truckId", truckId);
         MaintianInitializeActivity items = Robolectric.buildActivity(MaintianInitializeActivity.class, intent).setup().get();
+        Host.until(() -> Toolbox.rows(items, R.id.lv_maintian_item) == 1);
+        items.onRefresh();
+        android.widget.ListView lv = items.findViewById(R.id.lv_maintian_item);
+        assertEquals(lv.getHeaderViewsCount() + lv.getFooterViewsCount(), lv.getCount());
         Host.until(() -> Toolbox.rows(items, R.id.lv_maintian_item) == 1);
         Toolbox.tapRow(items, R.id.lv_maintian_item, 0);
         MaintianItemConfigurationActivity item = Toolbox.next(items, MaintianItemConfigurationActivity.class);

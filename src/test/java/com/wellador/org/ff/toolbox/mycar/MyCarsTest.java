@@ -2,6 +2,7 @@ package com.wellador.org.ff.toolbox.mycar;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.activity.ItemSelectedSingleActivity;
 import com.wellador.org.ff.common.httprequest.RequestMethod;
@@ -28,12 +29,13 @@ public class MyCarsTest {
 
     @Test
     public void myCarsComePageByPageAndARowOpensTheCarsDetail() {
-        Toolbox.login(Host.newUser("车主"));
+        JSONObject me = Host.newUser("车主");
+        Toolbox.login(me);
         List<String> plates = new ArrayList<>();
         for (int i = 0; i < 6; i++) plates.add(Toolbox.addCar(Toolbox.newPlate(), "010101").getString("plateNumber"));
         MyCarListActivity list = Toolbox.next(Toolbox.tap(R.id.ll_tool_my_car), MyCarListActivity.class);
         Host.until(() -> Toolbox.rows(list, R.id.lv_mycar) == 5);
-        Toolbox.more(list, R.id.lv_mycar);
+        Toolbox.moreAfterAFailedPage(list, R.id.lv_mycar, me);
         Host.until(() -> Toolbox.rows(list, R.id.lv_mycar) == 6);
         assertEquals(plates.get(5), Toolbox.rowText(list, R.id.lv_mycar, 5, R.id.tv_item_car_plateNum));
 
@@ -44,6 +46,9 @@ public class MyCarsTest {
         assertEquals("牵引车", Toolbox.row(detail, R.id.row_next_car_type));
         assertEquals("绑定CDT", Toolbox.row(detail, R.id.row_about_CDT));
         assertEquals(View.GONE, detail.findViewById(R.id.row_next_car_fault).findViewById(R.id.tv_row_hint).getVisibility());
+        list.onRefresh();
+        assertEquals(0, Toolbox.rows(list, R.id.lv_mycar));
+        Host.until(() -> Toolbox.rows(list, R.id.lv_mycar) == 5);
     }
 
     @Test

@@ -65,6 +65,8 @@ public class MaintianItemAdapter extends BaseAdapter{
         }
 
         viewHolder.rowItem.setHintName(mInfo.getName());
+        // The row's own text color, so a recycled row does not keep red from an earlier bind.
+        viewHolder.rowItem.setContentTextColor(AppResourceUtil.getColor(mContext, R.color.normal_black));
         // Type -1, 0 and 1 map to the three status texts. Any other value leaves whatever text the
         // recycled row already shows.
         if(mInfo.getType() == -1){
@@ -72,8 +74,7 @@ public class MaintianItemAdapter extends BaseAdapter{
         }else if(mInfo.getType() == 0){
             viewHolder.rowItem.setContentText("临近保养");
         }else if(mInfo.getType() == 1){
-            // Only type 1 sets a text color. Other types leave the color the row view already has,
-            // including red from an earlier bind.
+            // Only type 1 shows in red.
             viewHolder.rowItem.setContentText("需保养");
             viewHolder.rowItem.setContentTextColor(AppResourceUtil.getColor(mContext, R.color.warn_red));
         }
