@@ -27,8 +27,6 @@ public class XFileUpLoad {
     private static final int TIME_OUT = 2*60000;
     private static XFileUpLoad instance;
     XResponse<?> xResponse;
-    TypeReference<?> typeToken;
-    private HttpEvent event;
 
     public static XFileUpLoad getInstance() {
         // Check and creation share one lock, so only one instance is ever made through this
