@@ -4,6 +4,7 @@ import com.wellador.myxutls.HttpTask;
 import com.wellador.myxutls.HttpTaskBuilder;
 import com.wellador.myxutls.HttpTaskParamsHolder;
 import com.wellador.myxutls.VerifyCode.model.VerifyCodeTaskEntity;
+import com.wellador.myxutls.xutil.xhttp.ApiContant;
 import com.wellador.myxutls.xutil.xhttp.XPost;
 
 public class VerifyCodeTask extends HttpTask<VerifyCodeTaskEntity> {
@@ -22,7 +23,7 @@ public class VerifyCodeTask extends HttpTask<VerifyCodeTaskEntity> {
     @Override
     public void execute() {
         // The holder's entity must be set, since toParams() is called on it directly.
-        XPost.getInstance().post(5, getParamsHolder().getUrl(), getParamsHolder().getEntity().toParams());
+        XPost.getInstance().post(ApiContant.TASK_IDS.GET_VERIFY_CODE, getParamsHolder().getUrl(), getParamsHolder().getEntity().toParams());
     }
 
 

@@ -1,5 +1,6 @@
 package com.wellador.myxutls.db;
 
+import com.wellador.myxutls.BaseData.Constant;
 import com.wellador.myxutls.db.bean.DataDirInfo;
 
 import java.util.ArrayList;
@@ -92,22 +93,22 @@ public class DataDirDao extends DbDao<DataDirInfo> {
         int[] pair = null;
             switch (s) {
             case "身份证(大陆)":
-                pair = new int[]{1, 0};
+                pair = new int[]{Constant.ID_TYPE.ID, Constant.ID_ZONE_TYPE.MAINLAND};
                 break;
             case "驾驶证(大陆)":
-                pair = new int[]{2, 0};
+                pair = new int[]{Constant.ID_TYPE.DRIVER_LICENSE, Constant.ID_ZONE_TYPE.MAINLAND};
                 break;
             case "身份证(港澳台)":
-                pair = new int[]{1, 1};
+                pair = new int[]{Constant.ID_TYPE.ID, Constant.ID_ZONE_TYPE.TAIWAN_HK_MACAO};
                 break;
             case "驾驶证(港澳台)":
-                pair = new int[]{2, 1};
+                pair = new int[]{Constant.ID_TYPE.DRIVER_LICENSE, Constant.ID_ZONE_TYPE.TAIWAN_HK_MACAO};
                 break;
             case "身份证(其它)":
-                pair = new int[]{1, 2};
+                pair = new int[]{Constant.ID_TYPE.ID, Constant.ID_ZONE_TYPE.OTHERS};
                 break;
             case "驾驶证(其它)":
-                pair = new int[]{2, 2};
+                pair = new int[]{Constant.ID_TYPE.DRIVER_LICENSE, Constant.ID_ZONE_TYPE.OTHERS};
                 break;
         }
             return pair;

@@ -4,6 +4,7 @@ import com.wellador.myxutls.HttpTask;
 import com.wellador.myxutls.HttpTaskBuilder;
 import com.wellador.myxutls.HttpTaskParamsHolder;
 import com.wellador.myxutls.deviceRegister.model.DeviceInfo;
+import com.wellador.myxutls.xutil.xhttp.ApiContant;
 import com.wellador.myxutls.xutil.xhttp.XPost;
 
 public class DeviceRegisterTask extends HttpTask<DeviceInfo> {
@@ -24,7 +25,7 @@ public class DeviceRegisterTask extends HttpTask<DeviceInfo> {
     @Override
     public void execute() {
         // The entity must be set before execute, because its params map becomes the request body.
-        XPost.getInstance().post(3, getParamsHolder().getUrl(), getParamsHolder().getEntity().toParams());
+        XPost.getInstance().post(ApiContant.TASK_IDS.EQUIPMENT_REGISTER, getParamsHolder().getUrl(), getParamsHolder().getEntity().toParams());
     }
 
     public static class Builder extends HttpTaskBuilder<DeviceInfo> {

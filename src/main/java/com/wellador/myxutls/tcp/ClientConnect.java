@@ -3,6 +3,7 @@ package com.wellador.myxutls.tcp;
 import android.os.AsyncTask;
 import android.support.annotation.NonNull;
 
+import com.wellador.myxutls.CDTdataAnalysis.CDTConstant;
 import com.wellador.myxutls.CDTdataAnalysis.CDTHelpers;
 import com.wellador.myxutls.CDTdataAnalysis.CRC16;
 import com.wellador.myxutls.CDTdataAnalysis.PackageReceiveAndCRC;
@@ -304,19 +305,19 @@ public class ClientConnect {
         int dfLength = CDTHelpers.getIntence().getDFLength(data);
         // If the data-field length is not positive or runs past the string, no setter is called
         // and the info comes back unfilled.
-        if (dfLength > 0 && data.length() >= 32 && dfLength <= data.length() - 32) {
-            String head = data.substring(0, 2);//包头
-            String controlType = data.substring(2, 4);//控制器类型
-            String address = data.substring(4, 26);//地址域    11 个字节/22 位
-            String carId = data.substring(4, 8);//车辆名称代码    2 个字节/4 位
-            String serviceId = data.substring(8, 10);//服务器地址    1 个字节/2 位
-            String controlAdd = data.substring(10, 26);//控制器地址       8 个字节/16 位
-            String controlCode = data.substring(26, 28);//控制码
+        if (dfLength > 0 && data.length() >= CDTConstant.Index.DATA_INDEX && dfLength <= data.length() - CDTConstant.Index.DATA_INDEX) {
+            String head = data.substring(CDTConstant.Index.PACKAGE_HEAD_INDEX, CDTConstant.Index.CONTROL_TYPE_INDEX);//包头
+            String controlType = data.substring(CDTConstant.Index.CONTROL_TYPE_INDEX, CDTConstant.Index.ADDRESS_INDEX);//控制器类型
+            String address = data.substring(CDTConstant.Index.ADDRESS_INDEX, CDTConstant.Index.CONTROL_CODE_INDEX);//地址域    11 个字节/22 位
+            String carId = data.substring(CDTConstant.Index.AddressIndex.CAR_ADD_INDEX, CDTConstant.Index.AddressIndex.SERVER_ADD_INDEX);//车辆名称代码    2 个字节/4 位
+            String serviceId = data.substring(CDTConstant.Index.AddressIndex.SERVER_ADD_INDEX, CDTConstant.Index.AddressIndex.CONTROL_ADD_INDEX);//服务器地址    1 个字节/2 位
+            String controlAdd = data.substring(CDTConstant.Index.AddressIndex.CONTROL_ADD_INDEX, CDTConstant.Index.CONTROL_CODE_INDEX);//控制器地址       8 个字节/16 位
+            String controlCode = data.substring(CDTConstant.Index.CONTROL_CODE_INDEX, CDTConstant.Index.DATA_LENGTH_INDEX);//控制码
             // The raw length text is stored as is; the cut below relies on getDFLength instead.
-            String dataLength = data.substring(28, 32);//数据域长度
+            String dataLength = data.substring(CDTConstant.Index.DATA_LENGTH_INDEX, CDTConstant.Index.DATA_INDEX);//数据域长度
             // dfLength counts hex characters, not bytes. For example, dfLength 20 takes characters
             // 32 to 52.
-            String df = data.substring(32, dfLength + 32);//数据域
+            String df = data.substring(CDTConstant.Index.DATA_INDEX, dfLength + CDTConstant.Index.DATA_INDEX);//数据域
             mInfo.setPackageHead(head);
             mInfo.setControlType(controlType);
             mInfo.setAddress(address);

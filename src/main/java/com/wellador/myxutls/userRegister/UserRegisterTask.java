@@ -4,6 +4,7 @@ import com.wellador.myxutls.HttpTask;
 import com.wellador.myxutls.HttpTaskBuilder;
 import com.wellador.myxutls.HttpTaskParamsHolder;
 import com.wellador.myxutls.userRegister.model.UserRegisterTaskEntity;
+import com.wellador.myxutls.xutil.xhttp.ApiContant;
 import com.wellador.myxutls.xutil.xhttp.XPost;
 
 public class UserRegisterTask extends HttpTask<UserRegisterTaskEntity> {
@@ -33,6 +34,6 @@ public class UserRegisterTask extends HttpTask<UserRegisterTaskEntity> {
     @Override
     public void execute() {
         // Throws NullPointerException if no entity was set on the params holder.
-        XPost.getInstance().post(4,getParamsHolder().getUrl(),getParamsHolder().getEntity().toParams());
+        XPost.getInstance().post(ApiContant.TASK_IDS.USER_REGISTER,getParamsHolder().getUrl(),getParamsHolder().getEntity().toParams());
     }
 }

@@ -2,6 +2,7 @@ package com.wellador.myxutls.userRegister.model;
 
 import com.alibaba.fastjson.JSONObject;
 import com.wellador.myxutls.HttpTaskEntity;
+import com.wellador.myxutls.userRegister.Constant;
 
 import java.util.Map;
 
@@ -17,7 +18,7 @@ public class UserRegisterTaskEntity extends HttpTaskEntity {
     @Override
     public Map<String, Object> toParams() {
         JSONObject jo = new JSONObject();
-        jo.put("type", 1);
+        jo.put("type", Constant.TYPE.USER_REGISTER);
         jo.put("mobile", mobile);
         jo.put("name", name);
         jo.put("verCode", verifyCode);

@@ -60,7 +60,7 @@ public class ApiParseTypes {
         if (parseTypes.containsKey(taskId)) {
             refer = parseTypes.get(taskId);
         }else {
-            refer = parseTypes.get(0);
+            refer = parseTypes.get(ApiContant.TASK_IDS.NO_ID);
         }
 
         return refer;

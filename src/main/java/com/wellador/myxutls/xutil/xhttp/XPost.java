@@ -66,7 +66,7 @@ public class XPost {
 
                 // For any non-zero task the event must be non-null, since it is used without a
                 // check.
-                if (task != 0) {
+                if (task != ApiContant.TASK_IDS.NO_ID) {
 
                     event.setTaskID(task);
                     // The valid flag is set before the null check, so the event is posted even
@@ -88,7 +88,7 @@ public class XPost {
             public void onError(Throwable ex, boolean isOnCallback) {
                 ex.printStackTrace();
 
-                if (task != 0 && event != null) {
+                if (task != ApiContant.TASK_IDS.NO_ID && event != null) {
 
                     event.setTaskID(task);
                     event.setValid(false);
@@ -101,7 +101,7 @@ public class XPost {
 
             @Override
             public void onCancelled(CancelledException cex) {
-                if (task != 0 && event != null) {
+                if (task != ApiContant.TASK_IDS.NO_ID && event != null) {
                     event.setTaskID(task);
                     event.setValid(false);
                     EventBus.getDefault().post(event);
