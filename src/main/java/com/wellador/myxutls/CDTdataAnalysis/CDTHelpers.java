@@ -16,7 +16,7 @@ public class CDTHelpers {
      * Frame with an empty data block: 2+2+22+2+4+4+2 = 38 characters.
      */
     public int getPackageMinLength() {
-        int packageLength =
+        return
                 CDTConstant.Length.PACKAGE_HEAD_LENGTH +
                         CDTConstant.Length.CONTROL_TYPE_LENGTH +
                         CDTConstant.Length.ADDRESS_LENGTH +
@@ -24,7 +24,6 @@ public class CDTHelpers {
                         CDTConstant.Length.DATA_LENGTH_LENGTH +
                         CDTConstant.Length.CRC_LENGTH +
                         CDTConstant.Length.PACKAGE_ENDING_LENGTH;
-        return packageLength;
     }
 
     /**
@@ -44,8 +43,7 @@ public class CDTHelpers {
      */
     public int getDFLength(String thePackage) {
         int theStart = getDFLengthStartIndex();
-        int dfLength = CharsetUtil.HexToInt(thePackage.substring(theStart, theStart + CDTConstant.Length.DATA_LENGTH_LENGTH)) * 2;//最后要得到字符串的长度
-        return dfLength;
+        return CharsetUtil.HexToInt(thePackage.substring(theStart, theStart + CDTConstant.Length.DATA_LENGTH_LENGTH)) * 2;//最后要得到字符串的长度
     }
 
 
@@ -55,8 +53,7 @@ public class CDTHelpers {
     public int getPackageLength(String receiveMy) {
         int dfLength = getDFLength(receiveMy);//最后要得到字符串的长度
         int dfStart = getPackageMinLength();
-        int packageLength = dfStart + dfLength;
-        return packageLength;
+        return dfStart + dfLength;
     }
 
 

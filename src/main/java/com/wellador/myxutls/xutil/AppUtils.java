@@ -111,9 +111,7 @@ public class AppUtils {
 
 
     public static String getEquInfo() {
-        // Only the static Build.MODEL is read, so the instance is never used.
-        Build build = new Build();
-        return build.MODEL;
+        return Build.MODEL;
     }
 
     public static String getEquDeviceId(Context ctx) {
@@ -132,8 +130,7 @@ public class AppUtils {
     }
 
     public static String getEquSM(Context ctx) {
-        String sm = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return sm;
+        return Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -151,8 +148,7 @@ public class AppUtils {
 
     public String whatLanguage(Context ctx) {
         Locale locale = ctx.getResources().getConfiguration().locale;
-        String language = locale.getLanguage();
-        return language;
+        return locale.getLanguage();
     }
 
     /**
@@ -182,10 +178,9 @@ public class AppUtils {
     public static void call(Context context, String phone) {
         String scheme = "tel";
         Intent intent = new Intent(Intent.ACTION_CALL);
-        String content = phone;
         // fromParts keeps the number as the opaque part, so characters such as '#' are not read as
         // a fragment.
-        Uri uri = Uri.fromParts(scheme, content, null);
+        Uri uri = Uri.fromParts(scheme, phone, null);
         intent.setData(uri);
         // ACTION_CALL dials at once and needs CALL_PHONE. Without it, no call is placed. A
         // permission request is made only when context is an Activity, and the caller must call

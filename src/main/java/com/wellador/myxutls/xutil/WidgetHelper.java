@@ -10,8 +10,7 @@ public class WidgetHelper {
     //传入EditText对象，将里面的内容取出来，去除首尾空格并以字符串返回
    public static String getEditTextContent(EditText et){
        // The text is trimmed, so input made only of spaces counts as empty below.
-       String content = et.getText().toString().trim();
-       return content;
+       return et.getText().toString().trim();
    }
     
     

@@ -49,7 +49,6 @@ public class ResultAnalysisUtils<T> {
     }
 
     public static synchronized XResponse<?> analyApiResponseManual(String response,int taskId) {
-        XResponse<?> mXResponse = null;
-        return mXResponse;
+        return null;
     }
 }

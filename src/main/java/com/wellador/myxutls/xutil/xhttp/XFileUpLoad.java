@@ -97,10 +97,8 @@ public class XFileUpLoad {
      * The caller supplies the parse type and the event. With zero files, only the map fields are
      * sent.
      */
-    public Callback.Cancelable post(final int task, String path, Map<String,Object> map, TypeReference typeReference,
-                                    HttpEvent httpEvent, File... file) {
-        final TypeReference<?> typeToken=typeReference;
-        final HttpEvent event=httpEvent;
+    public Callback.Cancelable post(final int task, String path, Map<String,Object> map, final TypeReference typeToken,
+                                    final HttpEvent event, File... file) {
         RequestParams params=new RequestParams(path);
         params.setConnectTimeout(TIME_OUT);
         params.setMultipart(true);
@@ -145,10 +143,8 @@ public class XFileUpLoad {
         });
     }
 
-    public Callback.Cancelable post(final int task, String path, Map<String,Object> map, TypeReference typeReference,
-                                    HttpEvent httpEvent, List<File> files) {
-        final TypeReference<?> typeToken=typeReference;
-        final HttpEvent event=httpEvent;
+    public Callback.Cancelable post(final int task, String path, Map<String,Object> map, final TypeReference typeToken,
+                                    final HttpEvent event, List<File> files) {
         RequestParams params=new RequestParams(path);
         params.setConnectTimeout(TIME_OUT);
         params.setMultipart(true);

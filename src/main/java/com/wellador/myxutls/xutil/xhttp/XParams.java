@@ -13,8 +13,7 @@ public class XParams {
     private static final String TAG = "XParams";
     
     public static String getParams(Map<String, Object> paramsBodyMap) {
-        String params = XParams.getStringParams(paramsBodyMap);
-        return params;
+        return XParams.getStringParams(paramsBodyMap);
     }
 
     /**

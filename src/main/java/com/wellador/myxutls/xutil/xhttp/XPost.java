@@ -58,7 +58,7 @@ public class XPost {
         params.setConnectTimeout(TIME_OUT);
         addMap2Body(params, map);
 
-        Callback.Cancelable cancelable = x.http().post(params, new Callback.CommonCallback<String>() {
+        return x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 System.out.print(result + "\n");
@@ -114,7 +114,6 @@ public class XPost {
 
             }
         });
-        return cancelable;
     }
 
     public Callback.Cancelable post(final int task, String url, final Map<String, Object> map,
@@ -128,15 +127,13 @@ public class XPost {
     public Callback.Cancelable post(final int task, String url, final Map<String, Object> map) {
         final TypeReference<?> typeToken = ApiParseTypes.getParseType(task);
         HttpEvent event = ApiEvents.getEventViaTask(task);
-        Callback.Cancelable cancelable = post(task, url, map, typeToken, event);
-        return cancelable;
+        return post(task, url, map, typeToken, event);
     }
 
     public Callback.Cancelable post(final int task, String url, final Map<String, Object> map, final boolean decrypt) {
         final TypeReference<?> typeToken = ApiParseTypes.getParseType(task);
         HttpEvent event = ApiEvents.getEventViaTask(task);
-        Callback.Cancelable cancelable = post(task, url, map, typeToken, event, decrypt);
-        return cancelable;
+        return post(task, url, map, typeToken, event, decrypt);
     }
 
     /**
@@ -164,7 +161,7 @@ public class XPost {
         params.setSslSocketFactory(SslHelp.getSSLFactory());
 
         addMap2Body(params, map);
-        Callback.Cancelable cancelable = x.http().post(params, new Callback.CommonCallback<String>() {
+        return x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 XResponse xResponse = ResultAnalysisUtils.analyApiResponse(result, typeToken, decrypt);
@@ -201,7 +198,6 @@ public class XPost {
 
             }
         });
-        return cancelable;
     }
 
     public Callback.Cancelable posts(final int task, String url, final Map<String, Object> map,
@@ -212,14 +208,12 @@ public class XPost {
     public Callback.Cancelable posts(final int task, String url, final Map<String, Object> map) {
         final TypeReference<?> typeToken = ApiParseTypes.getParseType(task);
         HttpEvent event = ApiEvents.getEventViaTask(task);
-        Callback.Cancelable cancelable = posts(task, url, map, typeToken, event);
-        return cancelable;
+        return posts(task, url, map, typeToken, event);
     }
 
     public Callback.Cancelable posts(final int task, String url, final Map<String, Object> map, final boolean decrypt) {
         final TypeReference<?> typeToken = ApiParseTypes.getParseType(task);
         HttpEvent event = ApiEvents.getEventViaTask(task);
-        Callback.Cancelable cancelable = posts(task, url, map, typeToken, event, decrypt);
-        return cancelable;
+        return posts(task, url, map, typeToken, event, decrypt);
     }
 }
