@@ -38,8 +38,8 @@ public class BrandSeriesDao extends DbDao<BrandSeries> {
         List<BrandSeries> mList = getDataByPcode(pCode);
         List<String> dataList = new ArrayList<>();
         if (mList != null) {
-            for (BrandSeries aera : mList) {
-                dataList.add(aera.getName());
+            for (BrandSeries brandSeries : mList) {
+                dataList.add(brandSeries.getName());
             }
         }
         return dataList;

@@ -73,15 +73,15 @@ public class BrandTopDao extends DbDao<BrandTop> {
      * Same indexing as getCarCode, joining getNameCh values instead.
      */
     public String getCarName(List<Integer> indexList) {
-        String carCode = "";
+        String carName = "";
         List<BrandTop> dataList = getAllDataDir();
         for (int i = 0; i < indexList.size(); i++) {
             if (i == 0) {
-                carCode = dataList.get(indexList.get(i)).getNameCh();
+                carName = dataList.get(indexList.get(i)).getNameCh();
             } else {
-                carCode += "," + dataList.get(indexList.get(i)).getNameCh();
+                carName += "," + dataList.get(indexList.get(i)).getNameCh();
             }
         }
-        return carCode;
+        return carName;
     }
 }

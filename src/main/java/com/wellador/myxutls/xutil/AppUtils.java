@@ -89,9 +89,8 @@ public class AppUtils {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            // labelRes holds the icon resource id here, not a label.
-            int labelRes = packageInfo.applicationInfo.icon;
-            icon = context.getResources().getDrawable(labelRes);
+            int iconRes = packageInfo.applicationInfo.icon;
+            icon = context.getResources().getDrawable(iconRes);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -116,7 +116,7 @@ public class ApiEvents {
     }
 
     /**定义用户注册事件**/
-    public static class UserRegisterEvent<XUser> extends HttpEvent<XUser> {
+    public static class UserRegisterEvent<T> extends HttpEvent<T> {
     }
 
     /**定义用户登录事件**/
@@ -132,7 +132,7 @@ public class ApiEvents {
     }
 
     /**定义选择信息同步的事件**/
-    public static class DataDirSynEvent<DataDictionaryInfo> extends HttpEvent<DataDictionaryInfo> {
+    public static class DataDirSynEvent<T> extends HttpEvent<T> {
     }
 
     /**定义获取用户信息的事件**/

@@ -7,12 +7,12 @@ public class ApiHttpEngine {
     private static final int CONNECTION_RETRY   = 0;
 
     /**returned response is valid*/
-    public static boolean responseIsValid(XResponse<?> xXResponse){
+    public static boolean responseIsValid(XResponse<?> xResponse){
 
         boolean result = false;
 
-        if(xXResponse!=null){
-            switch (xXResponse.getFlag()){
+        if(xResponse!=null){
+            switch (xResponse.getFlag()){
                 case ApiContant.RESULT_FLAG.SUCCESS:
                 case ApiContant.RESULT_FLAG.SUCCESS_WITHOUT_RESULT:
                     result = true;

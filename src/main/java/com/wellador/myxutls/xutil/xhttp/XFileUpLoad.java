@@ -200,8 +200,8 @@ public class XFileUpLoad {
         RequestParams params=new RequestParams(path);
         params.setConnectTimeout(TIME_OUT);
         params.setMultipart(true);
-        for (String path1:filePaths) {
-            File file = FileUtils.getIntance().getFile(path1);
+        for (String filePath:filePaths) {
+            File file = FileUtils.getIntance().getFile(filePath);
             params.addBodyParameter("File", file);
         }
 
