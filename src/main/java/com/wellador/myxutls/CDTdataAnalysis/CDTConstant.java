@@ -223,48 +223,48 @@ public class CDTConstant {
                      * ordered view of these codes; the maps below are HashMaps with no iteration
                      * order.
                      */
-                    public List<String> getREVList() {
-                        List<String> REVList = new ArrayList<String>();
-                        REVList.add(moduleFR);
-                        REVList.add(moduleMR);
-                        REVList.add(engineStartBtn);
-                        REVList.add(engineStopBtn);
-                        REVList.add(engineStatus);
-                        REVList.add(motorControl);
-                        REVList.add(motorLock);
-                        return REVList;
+                    public List<String> getStartList() {
+                        List<String> startList = new ArrayList<String>();
+                        startList.add(moduleFR);
+                        startList.add(moduleMR);
+                        startList.add(engineStartBtn);
+                        startList.add(engineStopBtn);
+                        startList.add(engineStatus);
+                        startList.add(motorControl);
+                        startList.add(motorLock);
+                        return startList;
                     }
 
                     /**
                      * Every code maps to an empty string, so these items carry no unit. Keys must
-                     * match getREVList and getREVMap.
+                     * match getStartList and getStartMap.
                      */
-                    public Map<String, String> getREVUnitMap() {
-                        Map<String, String> REVUnitMap = new HashMap<String, String>();
-                        REVUnitMap.put(moduleFR, "");
-                        REVUnitMap.put(moduleMR, "");
-                        REVUnitMap.put(engineStartBtn, "");
-                        REVUnitMap.put(engineStopBtn, "");
-                        REVUnitMap.put(engineStatus, "");
-                        REVUnitMap.put(motorControl, "");
-                        REVUnitMap.put(motorLock, "");
-                        return REVUnitMap;
+                    public Map<String, String> getStartUnitMap() {
+                        Map<String, String> startUnitMap = new HashMap<String, String>();
+                        startUnitMap.put(moduleFR, "");
+                        startUnitMap.put(moduleMR, "");
+                        startUnitMap.put(engineStartBtn, "");
+                        startUnitMap.put(engineStopBtn, "");
+                        startUnitMap.put(engineStatus, "");
+                        startUnitMap.put(motorControl, "");
+                        startUnitMap.put(motorLock, "");
+                        return startUnitMap;
                     }
 
                     /**
                      * Labels per code. A code added to the group must go into the list and both
                      * maps, or a lookup returns null.
                      */
-                    public Map<String, String> getREVMap() {
-                        Map<String, String> REVMap = new HashMap<String, String>();
-                        REVMap.put(moduleFR, "控制模块FR（行驶控制单元）上端子50的状态");
-                        REVMap.put(moduleMR, "控制模块MR（发动机控制）上端子50的状态");
-                        REVMap.put(engineStartBtn, "发动机起动按钮");
-                        REVMap.put(engineStopBtn, "发动机关闭按钮");
-                        REVMap.put(engineStatus, "发动机状态");
-                        REVMap.put(motorControl, "起动马达操纵（ MR 发动机控制）");
-                        REVMap.put(motorLock, "起动马达锁止");
-                        return REVMap;
+                    public Map<String, String> getStartMap() {
+                        Map<String, String> startMap = new HashMap<String, String>();
+                        startMap.put(moduleFR, "控制模块FR（行驶控制单元）上端子50的状态");
+                        startMap.put(moduleMR, "控制模块MR（发动机控制）上端子50的状态");
+                        startMap.put(engineStartBtn, "发动机起动按钮");
+                        startMap.put(engineStopBtn, "发动机关闭按钮");
+                        startMap.put(engineStatus, "发动机状态");
+                        startMap.put(motorControl, "起动马达操纵（ MR 发动机控制）");
+                        startMap.put(motorLock, "起动马达锁止");
+                        return startMap;
                     }
                 }
 
@@ -378,31 +378,31 @@ public class CDTConstant {
                     public static final String boostT = "010303";
                     public static final String engineT = "010304";
 
-                    public List<String> getREVList() {
-                        List<String> REVList = new ArrayList<String>();
-                        REVList.add(codeT);
-                        REVList.add(fuelT);
-                        REVList.add(boostT);
-                        REVList.add(engineT);
-                        return REVList;
+                    public List<String> getTemperatureList() {
+                        List<String> temperatureList = new ArrayList<String>();
+                        temperatureList.add(codeT);
+                        temperatureList.add(fuelT);
+                        temperatureList.add(boostT);
+                        temperatureList.add(engineT);
+                        return temperatureList;
                     }
 
-                    public Map<String, String> getREVUnitMap() {
-                        Map<String, String> REVUnitMap = new HashMap<String, String>();
-                        REVUnitMap.put(codeT, Unit.temperature);
-                        REVUnitMap.put(fuelT, Unit.temperature);
-                        REVUnitMap.put(boostT, Unit.temperature);
-                        REVUnitMap.put(engineT, Unit.temperature);
-                        return REVUnitMap;
+                    public Map<String, String> getTemperatureUnitMap() {
+                        Map<String, String> temperatureUnitMap = new HashMap<String, String>();
+                        temperatureUnitMap.put(codeT, Unit.temperature);
+                        temperatureUnitMap.put(fuelT, Unit.temperature);
+                        temperatureUnitMap.put(boostT, Unit.temperature);
+                        temperatureUnitMap.put(engineT, Unit.temperature);
+                        return temperatureUnitMap;
                     }
 
-                    public Map<String, String> getREVMap() {
-                        Map<String, String> REVMap = new HashMap<String, String>();
-                        REVMap.put(codeT, "冷却液温度");
-                        REVMap.put(fuelT, "燃油温度");
-                        REVMap.put(boostT, "增压空气温度");
-                        REVMap.put(engineT, "机油温度");
-                        return REVMap;
+                    public Map<String, String> getTemperatureMap() {
+                        Map<String, String> temperatureMap = new HashMap<String, String>();
+                        temperatureMap.put(codeT, "冷却液温度");
+                        temperatureMap.put(fuelT, "燃油温度");
+                        temperatureMap.put(boostT, "增压空气温度");
+                        temperatureMap.put(engineT, "机油温度");
+                        return temperatureMap;
                     }
                 }
 
@@ -415,28 +415,28 @@ public class CDTConstant {
                     public static final String barometricP = "010402";
                     public static final String engineP = "010404";
 
-                    public List<String> getREVList() {
-                        List<String> REVList = new ArrayList<String>();
-                        REVList.add(pressurizeP);
-                        REVList.add(barometricP);
-                        REVList.add(engineP);
-                        return REVList;
+                    public List<String> getPressureList() {
+                        List<String> pressureList = new ArrayList<String>();
+                        pressureList.add(pressurizeP);
+                        pressureList.add(barometricP);
+                        pressureList.add(engineP);
+                        return pressureList;
                     }
 
-                    public Map<String, String> getREVUnitMap() {
-                        Map<String, String> REVUnitMap = new HashMap<String, String>();
-                        REVUnitMap.put(pressurizeP, Unit.pressure);
-                        REVUnitMap.put(barometricP, Unit.pressure);
-                        REVUnitMap.put(engineP, Unit.pressure);
-                        return REVUnitMap;
+                    public Map<String, String> getPressureUnitMap() {
+                        Map<String, String> pressureUnitMap = new HashMap<String, String>();
+                        pressureUnitMap.put(pressurizeP, Unit.pressure);
+                        pressureUnitMap.put(barometricP, Unit.pressure);
+                        pressureUnitMap.put(engineP, Unit.pressure);
+                        return pressureUnitMap;
                     }
 
-                    public Map<String, String> getREVMap() {
-                        Map<String, String> REVMap = new HashMap<String, String>();
-                        REVMap.put(pressurizeP, "增压压力");
-                        REVMap.put(barometricP, "大气压力");
-                        REVMap.put(engineP, "机油压力");
-                        return REVMap;
+                    public Map<String, String> getPressureMap() {
+                        Map<String, String> pressureMap = new HashMap<String, String>();
+                        pressureMap.put(pressurizeP, "增压压力");
+                        pressureMap.put(barometricP, "大气压力");
+                        pressureMap.put(engineP, "机油压力");
+                        return pressureMap;
                     }
 
                 }
