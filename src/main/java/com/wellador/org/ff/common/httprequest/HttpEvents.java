@@ -1,7 +1,9 @@
 package com.wellador.org.ff.common.httprequest;
 
+import com.wellador.myxutls.xutil.xhttp.ApiContant;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.myxutls.xutil.xhttp.HttpEvent;
+import com.wellador.org.ff.common.Constant;
 
 /**
  * 根据 taskId 获取对应的 HttpEvent
@@ -18,187 +20,187 @@ public class HttpEvents {
         // new task needs an id not used here.
         switch (taskID) {
             // 获取服务商信息
-            case 9:
+            case ApiContant.TASK_IDS.GET_SHOP_INFO:
                 return new GetShopInfoEvent<>();
             // 验证手机号
-            case 105:
+            case Constant.TASK_IDS.VERIFY_PHONE_NUM:
                 // Ids 105 to 118, 700, 702, 706 to 708, 711 and 712 map to classes that extend the
                 // raw HttpEvent. These take no diamond and carry no type argument for their
                 // result.
                 return new PhoneNumVerifyEvent();
             // 验证原支付密码
-            case 106:
+            case Constant.TASK_IDS.VERIFY_OLD_PAY_PWD:
                 return new VerifyOldPayPwdEvent();
             // 修改支付密码
-            case 107:
+            case Constant.TASK_IDS.CHANGE_PAY_PWD:
                 return new ChangePayPwdEvent();
             // 修改个人信息
-            case 110:
+            case Constant.TASK_IDS.MODIFY_USER_INFO:
                 return new ModifyUserInfoEvent();
             // 删除店铺
-            case 118:
+            case Constant.TASK_IDS.DELETE_SHOP:
                 return new DeleteShopEvent();
-            case 120:
+            case Constant.TASK_IDS.AGREE_TO_BECOME_FRIEND:
                 return new AgreeBecomeFriendEvent<>();
             // 获取申请好友列表
-            case 121:
+            case Constant.TASK_IDS.GET_APPLY_FRIENDS:
                 return new GetApplyFriendsEvent<>();
             // 获取好友列表
-            case 122:
+            case Constant.TASK_IDS.GET_FRIENDS:
                 return new GetFriendsEvent<>();
             // 删除好友
-            case 123:
+            case Constant.TASK_IDS.DELETE_FRIEND:
                 return new DeleteFriendEvent<>();
             // 加入黑名单
-            case 124:
+            case Constant.TASK_IDS.ADD_FRIEND_TO_BLACKLIST:
                 return new AddFriend2BlacklistEvent<>();
             // 移除黑名单
-            case 125:
+            case Constant.TASK_IDS.REMOVE_FRIEND_FROM_BLACKLIST:
                 return new RemoveFriendFromBlacklistEvent<>();
             // 创建群组
-            case 127:
+            case Constant.TASK_IDS.CREATE_GROUP:
                 return new CreateGroupEvent<>();
             // 获取群组列表
-            case 129:
+            case Constant.TASK_IDS.GET_GROUPS:
                 return new GetGroupsEvent<>();
             // 获取群组信息
-            case 130:
+            case Constant.TASK_IDS.GET_GROUP:
                 // Ids 130 and 307 both yield GetGroupEvent. Code that matches on that type
                 // receives the results of both tasks alike.
                 return new GetGroupEvent<>();
             // 申请入群
-            case 132:
+            case Constant.TASK_IDS.JOIN_GROUP:
                 return new JoinGroupEvent<>();
-            case 134:
+            case Constant.TASK_IDS.VERIFY_MECHANIC:
                 return new VerifyMechanicEvent<>();
             // 解散群组
-            case 135:
+            case Constant.TASK_IDS.DELETE_GROUP:
                 return new DeleteGroupEvent<>();
             // 退出群组
-            case 136:
+            case Constant.TASK_IDS.EXIT_GROUP:
                 return new ExitGroupEvent<>();
             // 入群
-            case 137:
+            case Constant.TASK_IDS.ADD_GROUP_MEMBER:
                 return new AddGroupMemberEvent<>();
             // 查询群成员
-            case 138:
+            case Constant.TASK_IDS.GET_GROUP_MEMBERS:
                 return new GetGroupMembersEvent<>();
-            case 142:
+            case Constant.TASK_IDS.MAKE_REPAIR_REQUEST:
                 return new MakeRepairRequestEvent<>();
-            case 143:
+            case Constant.TASK_IDS.MAKE_MAINTAIN_REQUEST:
                 return new MakeMaintainRequestEvent<>();
-            case 144:
+            case Constant.TASK_IDS.ACCEPT_REPAIR_REQUEST:
                 return new AcceptRepairRequestEvent<>();
-            case 146:
+            case Constant.TASK_IDS.MAKE_REPAIR_BILL:
                 return new MakeRepairBillEvent<>();
-            case 149:
+            case Constant.TASK_IDS.ACCEPT_MAINTAIN_REQUEST:
                 return new AcceptMaintainRequestEvent<>();
             // 获取交易流水列表
-            case 150:
+            case Constant.TASK_IDS.GET_WALLET_TRADE_RECORDS_LIST:
                 return new GetTradeRecordsListEvent<>();
             // 获取钱包付款信息
-            case 151:
+            case Constant.TASK_IDS.GET_WALLET_PAY_INFO:
                 return new GetWalletPayInfotEvent<>();
-            case 300:
+            case Constant.TASK_IDS.MAKE_MAINTAIN_BILL:
                 return new MakeMaintainBillEvent<>();
-            case 301:
+            case Constant.TASK_IDS.GET_REPAIR_REQUEST:
                 return new GetRepairRequestEvent<>();
-            case 302:
+            case Constant.TASK_IDS.GET_MAINTAIN_REQUEST:
                 return new GetMaintainRequestEvent<>();
             // 获取个人信息
-            case 303:
+            case Constant.TASK_IDS.GET_USER_INFO_BY_EMCHAT_ID:
                 // Another user's info: its own type, so the handlers of the logged-in user's
                 // ApiEvents.GetUserInfoEvent don't take it for their own.
                 return new GetUserInfoByEmchatIdEvent<>();
             // 询问群组信息
-            case 307:
+            case Constant.TASK_IDS.GET_GROUP_BY_EMCHAT_ID:
                 return new GetGroupEvent<>();
             // 邀请用户入群
-            case 311:
+            case Constant.TASK_IDS.INVITE_USERS_TO_GROUP:
                 return new InviteUsers2GroupEvent<>();
             // 移除用户
-            case 313:
+            case Constant.TASK_IDS.REMOVE_USER_FROM_GROUP:
                 return new RemoveUserFromGroupEvent<>();
             // 服务商订单详情
-            case 314:
+            case Constant.TASK_IDS.GET_MAINTAIN_BILL_INFO:
                 return new GetMaintainBillInfoEvent<>();
-            case 315:
+            case Constant.TASK_IDS.GET_REPAIR_BILL_INFO:
                 return new GetRepairBillInfoEvent<>();
             // 获取店铺信息列表
-            case 500:
+            case Constant.TASK_IDS.GET_STORE_DETIAL:
                 // Id 500 and id 65554 give two distinct types, GetNearStoreDetialEvent and
                 // GetNaerStoreEvent, so their results are matched separately.
                 return new GetNearStoreDetialEvent<>();
-            case 600:
+            case Constant.TASK_IDS.GET_REPAIR_ORDERLIST:
                 return new GetRepairOrderListEvent<>();
-            case 601:
+            case Constant.TASK_IDS.GET_MAINTAIN_ORDERLIST:
                 return new GetMaintainOrderListEvent<>();
-            case 602:
+            case Constant.TASK_IDS.VERIFY_PASSWORLD:
                 return new VerifyPassworldEvent<>();
-            case 603:
+            case Constant.TASK_IDS.MODIFY_PSD:
                 return new ModifyPsdEvent<>();
-            case 604:
+            case Constant.TASK_IDS.VERIFY_PLANT_NUMBER:
                 return new VerifyPlantNumberEvent<>();
-            case 605:
+            case Constant.TASK_IDS.ADD_CAR:
                 return new AddCarEvent<>();
             // 认证车队
-            case 606:
+            case Constant.TASK_IDS.VERIFY_CDT:
                 return new VerofyCDTEvent<>();
-            case 607:
+            case Constant.TASK_IDS.BIND_CDT:
                 return new BindCDTEvent<>();
-            case 608:
+            case Constant.TASK_IDS.UNBIND_CDT:
                 return new UnBindCDTEvent<>();
             //查询身份
-            case 609:
+            case Constant.TASK_IDS.FIND_IDENTITY_INFO:
                 return new FindIdentityEvent<>();
-            case 610:
+            case Constant.TASK_IDS.IDENTITY_STATUS:
                 return new IdentityStatusEvent<>();
-            case 611:
+            case Constant.TASK_IDS.GET_NEAR_MATEC_EVALUATION:
                 return new GetMatecEvaluationEvent<>();
-            case 612:
+            case Constant.TASK_IDS.FAULT_CODE_LIST:
                 return new FaultCodeEvent<>();
-            case 613:
+            case Constant.TASK_IDS.FAULT_CODE:
                 return new FaultCodeDetialEvent<>();
-            case 614:
+            case Constant.TASK_IDS.MAINTIAN_ITEM_LIST:
                 return new GetMaintianInitListEvent<>();
-            case 615:
+            case Constant.TASK_IDS.MAINTIAN_ITEM_DETIAL:
                 return new GetMaintianInitDetialEvent<>();
-            case 616:
+            case Constant.TASK_IDS.CANCEL_REPAIR:
                 return new CancelRepair<>();
-            case 617:
+            case Constant.TASK_IDS.CANCEL_MAINTIAN:
                 return new CancelMaintian<>();
-            case 700:
+            case Constant.TASK_IDS.APPLY_CASH_WITHDRAWAL:
                 return new ApplyCashWithdrawalEvent();
-            case 701:
+            case Constant.TASK_IDS.GET_MY_FAV_LIST:
                 return new GetMyFavListEvent<>();
-            case 702:
+            case Constant.TASK_IDS.COLLECTION_OR_CANCEL:
                 return new CollectionOrCancelEvent();
-            case 706:
+            case Constant.TASK_IDS.USER_FIRST_EVALUATE:
                 return new UserFirstEvaluateEvent();
-            case 707:
+            case Constant.TASK_IDS.ADD_TRUCK_ORG:
                 return new AddTruckOrgEvent();
-            case 708:
+            case Constant.TASK_IDS.REMOVE_TRUCK_ORG:
                 return new RemoveTrukOrgEvent();
-            case 709:
+            case Constant.TASK_IDS.GET_ORG_TRUCK_LIST:
                 return new GetOrgTruckListEvent<>();
-            case 710:
+            case Constant.TASK_IDS.UPDATE_ORG:
                 return new UpdateOrgEvent<>();
-            case 711:
+            case Constant.TASK_IDS.SET_GROUP_MANAGER:
                 return new SetGroupManagerEvent();
-            case 712:
+            case Constant.TASK_IDS.CANCEL_GROUP_MANAGER:
                 return new CancelGroupManaerEvent();
-            case 713:
+            case Constant.TASK_IDS.GET_ORG_TRUCK_MAINTAIN:
                 return new GetOrgTruckMaintainListEvent<>();
-            case 714:
+            case Constant.TASK_IDS.GET_ORG_TRUCK_REPAIR:
                 return new GetOrgTruckRepairListEvent<>();
-            case 715:
+            case Constant.TASK_IDS.GET_GROUP_MATEC_REPAIR_LIST:
                 return new GetGroupMatecRepairListEvent<>();
-            case 716:
+            case Constant.TASK_IDS.GET_GROUP_MATEC_MAINTAIN_LIST:
                 return new GetGroupMatecMaintainListEvent<>();
-            case 800:
+            case Constant.TASK_IDS.COMPLAINT:
                 return new ComplaintEvent<>();
             // 查询合作商
-            case 65554:
+            case ApiContant.TASK_IDS.GET_NEAR_STORE:
                 // Id 65554 lies far outside every other range here. Matching is exact, so
                 // neighbouring values reach the default.
                 return new GetNaerStoreEvent<>();

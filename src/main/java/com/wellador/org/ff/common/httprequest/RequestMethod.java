@@ -15,12 +15,14 @@ import com.wellador.myxutls.userRegister.model.UserInfo;
 import com.wellador.myxutls.xutil.AESUtil;
 import com.wellador.myxutls.xutil.LoggerUtil;
 import com.wellador.myxutls.xutil.StringUtil;
+import com.wellador.myxutls.xutil.xhttp.ApiContant;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.myxutls.xutil.xhttp.HttpEvent;
 import com.wellador.myxutls.xutil.xhttp.XFileUpLoad;
 import com.wellador.myxutls.xutil.xhttp.XPost;
 import com.wellador.myxutls.xutil.xhttp.XResponse;
 import com.wellador.org.ff.common.App;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.bean.Contacts;
 import com.wellador.org.ff.company.bean.Shop;
 import com.wellador.org.ff.contacts.AddFriendNotification;
@@ -129,7 +131,7 @@ public class RequestMethod {
         Map<String, Object> params = new HashMap<>();
         params.put("latestTime", latestTime);
         params.put("requestDataType", requestDataType);
-        XPost.getInstance().post(65537, "https://api.backend.example/service//dictionary/getDictionaryData", getParams(params));
+        XPost.getInstance().post(ApiContant.TASK_IDS.DATA_DIR_SYN, "https://api.backend.example/service//dictionary/getDictionaryData", getParams(params));
     }
 
 
@@ -155,7 +157,7 @@ public class RequestMethod {
         params.put("type", type);
         params.put("imgId", imgId);
         params.put("imgUrl", imgUrl);
-        XFileUpLoad.getInstance().post(65540, "https://api.backend.example/service/resource/uploadImg", getParams(params), file);
+        XFileUpLoad.getInstance().post(ApiContant.TASK_IDS.IMG_UPLOAD, "https://api.backend.example/service/resource/uploadImg", getParams(params), file);
     }
 
     /**
@@ -176,7 +178,7 @@ public class RequestMethod {
         params.put("code", code);
         params.put("type", type);
         // Varargs: all files go in one request under the same code and type.
-        XFileUpLoad.getInstance().post(65540, "https://api.backend.example/service/resource/uploadImg", getParams(params), typeReference, event,
+        XFileUpLoad.getInstance().post(ApiContant.TASK_IDS.IMG_UPLOAD, "https://api.backend.example/service/resource/uploadImg", getParams(params), typeReference, event,
                 file);
     }
 
@@ -219,7 +221,7 @@ public class RequestMethod {
         // Page size is fixed at 5, so pageNo counts pages of five cars. If pages start at 1,
         // pageNo 2 covers the 6th to 10th cars.
         params.put("pageSize", 5);
-        XPost.getInstance().post(65541, "https://api.backend.example/service/truck/getTruckList", getParams(params));
+        XPost.getInstance().post(ApiContant.TASK_IDS.GET_MY_CAR_LIST, "https://api.backend.example/service/truck/getTruckList", getParams(params));
     }
 
     /**
@@ -230,7 +232,7 @@ public class RequestMethod {
     public void getMyCarDetial(String carId) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", carId);
-        XPost.getInstance().post(65542, "https://api.backend.example/service/truck/getTruckDetail", getParams(params));
+        XPost.getInstance().post(ApiContant.TASK_IDS.GET_MY_CAR_DETIAL, "https://api.backend.example/service/truck/getTruckDetail", getParams(params));
     }
 
     /**
@@ -280,7 +282,7 @@ public class RequestMethod {
         params.put("specification", mInfo.getSpecification());
         // An empty id goes to addMaintainInit and a non-empty id goes to modifyMaintainInit. Keep
         // this test in step with the one that adds "id" above.
-        XPost.getInstance().post(65543, StringUtil.isNull(mInfo.getId()) ? "https://api.backend.example/service/maintain/addMaintainInit" : "https://api.backend.example/service/maintain/modifyMaintainInit", getParams(params));
+        XPost.getInstance().post(ApiContant.TASK_IDS.MAINTIAN_INITIALIZE, StringUtil.isNull(mInfo.getId()) ? "https://api.backend.example/service/maintain/addMaintainInit" : "https://api.backend.example/service/maintain/modifyMaintainInit", getParams(params));
     }
 
     /**
@@ -299,7 +301,7 @@ public class RequestMethod {
         params.put("name", name);
         params.put("identity", identity);
         params.put("identityType", identityType);
-        XPost.getInstance().post(7, "https://api.backend.example/service/audit/submitIdentity", getParams(params));
+        XPost.getInstance().post(ApiContant.TASK_IDS.REAL_NAME_VERIFY, "https://api.backend.example/service/audit/submitIdentity", getParams(params));
     }
 
     /**
@@ -328,7 +330,7 @@ public class RequestMethod {
         LoggerUtil.logJson(JSONObject.toJSONString(params, true));
         // createShop and editShop post with the same task id 8 and differ in endpoint and in
         // supplierId.
-        XPost.getInstance().post(8, "https://api.backend.example/service/user/openShop", getParams(params));
+        XPost.getInstance().post(ApiContant.TASK_IDS.CREATE_SHOP, "https://api.backend.example/service/user/openShop", getParams(params));
     }
 
     /**
@@ -339,10 +341,10 @@ public class RequestMethod {
         };
         // Takes the event registered for task 9 instead of creating one. The typed result is
         // delivered on that event.
-        HttpEvent event = HttpEvents.getEventViaTask(9);
+        HttpEvent event = HttpEvents.getEventViaTask(ApiContant.TASK_IDS.GET_SHOP_INFO);
         Map<String, Object> params = new HashMap<>();
         // The map is empty, so only envelope fields are sent.
-        XPost.getInstance().post(9, "https://api.backend.example/service/user/findShopInfo", getParams(params), typeReference, event);
+        XPost.getInstance().post(ApiContant.TASK_IDS.GET_SHOP_INFO, "https://api.backend.example/service/user/findShopInfo", getParams(params), typeReference, event);
     }
 
     /**
@@ -351,12 +353,12 @@ public class RequestMethod {
     public void verifyPhoneNumber(String phoneNum, String verCode, int type) {
         TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(105);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.VERIFY_PHONE_NUM);
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", phoneNum);
         params.put("verCode", verCode);
         params.put("type", type);
-        XPost.getInstance().post(105, "https://api.backend.example/service/verCode/verifyVerCode", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.VERIFY_PHONE_NUM, "https://api.backend.example/service/verCode/verifyVerCode", getParams(params), typeReference, event);
     }
 
 
@@ -366,7 +368,7 @@ public class RequestMethod {
     public void changePayPwd(String firstPwd, String secondPwd) {
         TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(107);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.CHANGE_PAY_PWD);
         Map<String, Object> params = new HashMap<>();
         // Each password is encrypted on its own before the map is serialized. getParams(params,
         // true) then encrypts the serialized map again.
@@ -374,7 +376,7 @@ public class RequestMethod {
         params.put("confirmPayPassword", AESUtil.getInstance().encrypt(secondPwd));
         // In this class, the trailing true appears on every post whose params are encrypted. Keep
         // the two together.
-        XPost.getInstance().post(107, "https://api.backend.example/service/account/modifyPayPassword", getParams(params, true), typeReference, event, true);
+        XPost.getInstance().post(Constant.TASK_IDS.CHANGE_PAY_PWD, "https://api.backend.example/service/account/modifyPayPassword", getParams(params, true), typeReference, event, true);
     }
 
     /**
@@ -383,11 +385,11 @@ public class RequestMethod {
     public void verifyOldPayPwd(String oldPwd) {
         TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(106);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.VERIFY_OLD_PAY_PWD);
         Map<String, Object> params = new HashMap<>();
         // Same two-layer encryption as changePayPwd.
         params.put("payPassword", AESUtil.getInstance().encrypt(oldPwd));
-        XPost.getInstance().post(106, "https://api.backend.example/service/account/verifyPayPassword", getParams(params, true), typeReference, event, true);
+        XPost.getInstance().post(Constant.TASK_IDS.VERIFY_OLD_PAY_PWD, "https://api.backend.example/service/account/verifyPayPassword", getParams(params, true), typeReference, event, true);
     }
 
     /**
@@ -398,11 +400,11 @@ public class RequestMethod {
     public void modifyUserInfo(Map<String, Object> userInfo) {
         TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(110);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.MODIFY_USER_INFO);
         Map<String, Object> params = new HashMap<>();
         // The caller's keys are sent as given. A null map makes putAll throw NullPointerException.
         params.putAll(userInfo);
-        XPost.getInstance().post(110, "https://api.backend.example/service/user/modifyUser", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.MODIFY_USER_INFO, "https://api.backend.example/service/user/modifyUser", getParams(params), typeReference, event);
     }
 
     /**
@@ -415,7 +417,7 @@ public class RequestMethod {
         // Shares endpoint and task id 65545 with searchFriendByEmchatId. Only the lookup key
         // differs.
         params.put("username", username);
-        XPost.getInstance().post(65545, "https://api.backend.example/service/chat/findUserDetail", getParams(params));
+        XPost.getInstance().post(ApiContant.TASK_IDS.SEARCH_FRIEND, "https://api.backend.example/service/chat/findUserDetail", getParams(params));
     }
 
     /**
@@ -427,7 +429,7 @@ public class RequestMethod {
         Map<String, Object> params = new HashMap<>();
         // Same endpoint and task id as searchFriend, looked up by emchatId instead of username.
         params.put("emchatId", emchatId);
-        XPost.getInstance().post(65545, "https://api.backend.example/service/chat/findUserDetail", getParams(params));
+        XPost.getInstance().post(ApiContant.TASK_IDS.SEARCH_FRIEND, "https://api.backend.example/service/chat/findUserDetail", getParams(params));
     }
 
     /**
@@ -453,7 +455,7 @@ public class RequestMethod {
         params.put("licence", shop.getLicence());//营业执照code
         LoggerUtil.logJson(JSONObject.toJSONString(params,true));
         // Uses createShop's task id 8, so a subscriber on that id receives results from both.
-        XPost.getInstance().post(8, "https://api.backend.example/service/user/editShop", getParams(params));
+        XPost.getInstance().post(ApiContant.TASK_IDS.CREATE_SHOP, "https://api.backend.example/service/user/editShop", getParams(params));
     }
 
 
@@ -463,11 +465,11 @@ public class RequestMethod {
     public void deleteShop(String shopId) {
         TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(118);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.DELETE_SHOP);
         Map<String, Object> params = new HashMap<>();
         // The shop id is sent under the key supplierId, as in editShop.
         params.put("supplierId", shopId);
-        XPost.getInstance().post(118, "https://api.backend.example/service/user/deleteShop", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.DELETE_SHOP, "https://api.backend.example/service/user/deleteShop", getParams(params), typeReference, event);
     }
 
     /**
@@ -476,7 +478,7 @@ public class RequestMethod {
     public void applyFriend(String friendId) {
         Map<String, Object> params = new HashMap<>();
         params.put("friendId", friendId);
-        XPost.getInstance().post(65547, "https://api.backend.example/service/chat/applyFriend", getParams(params));
+        XPost.getInstance().post(ApiContant.TASK_IDS.APPLY_FRIEND, "https://api.backend.example/service/chat/applyFriend", getParams(params));
     }
 
     /**
@@ -485,10 +487,10 @@ public class RequestMethod {
     public void agreeBecomeFriend(String friendId) {
         TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(120);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.AGREE_TO_BECOME_FRIEND);
         Map<String, Object> params = new HashMap<>();
         params.put("friendId", friendId);
-        XPost.getInstance().post(120, "https://api.backend.example/service/chat/becomeFriend", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.AGREE_TO_BECOME_FRIEND, "https://api.backend.example/service/chat/becomeFriend", getParams(params), typeReference, event);
     }
 
     /**
@@ -499,9 +501,9 @@ public class RequestMethod {
         // subclass is what drives parsing.
         TypeReference<?> typeReference = new TypeReference<XResponse<List<AddFriendNotification>>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(121);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_APPLY_FRIENDS);
         Map<String, Object> params = new HashMap<>();
-        XPost.getInstance().post(121, "https://api.backend.example/service/chat/findPMsgList", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.GET_APPLY_FRIENDS, "https://api.backend.example/service/chat/findPMsgList", getParams(params), typeReference, event);
     }
 
     /**
@@ -510,9 +512,9 @@ public class RequestMethod {
     public void getFriendList() {
         TypeReference<?> typeReference = new TypeReference<XResponse<List<Contacts>>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(122);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_FRIENDS);
         Map<String, Object> params = new HashMap<>();
-        XPost.getInstance().post(122, "https://api.backend.example/service/chat/findFriendList", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.GET_FRIENDS, "https://api.backend.example/service/chat/findFriendList", getParams(params), typeReference, event);
     }
 
     /**
@@ -521,10 +523,10 @@ public class RequestMethod {
     public void deleteFriend(String friendId) {
         TypeReference<?> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(123);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.DELETE_FRIEND);
         Map<String, Object> params = new HashMap<>();
         params.put("friendId", friendId);
-        XPost.getInstance().post(123, "https://api.backend.example/service/chat/deleteFriend", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.DELETE_FRIEND, "https://api.backend.example/service/chat/deleteFriend", getParams(params), typeReference, event);
     }
 
     /**
@@ -533,10 +535,10 @@ public class RequestMethod {
     public void addFriend2Blacklist(String friendId) {
         TypeReference<?> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(124);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.ADD_FRIEND_TO_BLACKLIST);
         Map<String, Object> params = new HashMap<>();
         params.put("friendId", friendId);
-        XPost.getInstance().post(124, "https://api.backend.example/service/chat/putIntoBlacklist", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.ADD_FRIEND_TO_BLACKLIST, "https://api.backend.example/service/chat/putIntoBlacklist", getParams(params), typeReference, event);
     }
 
     /**
@@ -545,10 +547,10 @@ public class RequestMethod {
     public void removeFromBlacklist(String friendId) {
         TypeReference<?> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(125);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.REMOVE_FRIEND_FROM_BLACKLIST);
         Map<String, Object> params = new HashMap<>();
         params.put("friendId", friendId);
-        XPost.getInstance().post(125, "https://api.backend.example/service/chat/removeBlacklist", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.REMOVE_FRIEND_FROM_BLACKLIST, "https://api.backend.example/service/chat/removeBlacklist", getParams(params), typeReference, event);
     }
 
     /**
@@ -557,7 +559,7 @@ public class RequestMethod {
     public void createGroup(GroupEntity group) {
         TypeReference<?> typeReference = new TypeReference<XResponse<CreateGroupRespEntity>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(127);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.CREATE_GROUP);
         Map<String, Object> params = new HashMap<>();
         params.put("name", group.getName());
         params.put("type", group.getType());
@@ -573,7 +575,7 @@ public class RequestMethod {
             }
             params.put("memberIds", userIds);
         }
-        XPost.getInstance().post(127, "https://api.backend.example/service/org/createOrg", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.CREATE_GROUP, "https://api.backend.example/service/org/createOrg", getParams(params), typeReference, event);
     }
 
     /**
@@ -589,9 +591,9 @@ public class RequestMethod {
         Map<String, Object> params = new HashMap<>();
         params.put("code", code);
         // Type 6 is the avatar entry in the type list documented on the upload methods above.
-        params.put("type", 6);
+        params.put("type", Constant.IMG_UPLOAD_TYPE.GROUP_AVATAR);
         // Task id 128 is fixed here rather than passed in by the caller.
-        XFileUpLoad.getInstance().post(128, "https://api.backend.example/service/resource/uploadImg", getParams(params), typeReference, event,
+        XFileUpLoad.getInstance().post(Constant.TASK_IDS.UPLOAD_GROUP_AVATAR, "https://api.backend.example/service/resource/uploadImg", getParams(params), typeReference, event,
                 file);
     }
 
@@ -601,9 +603,9 @@ public class RequestMethod {
     public void getGroups() {
         TypeReference<?> typeReference = new TypeReference<XResponse<List<SimpleGroup>>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(129);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_GROUPS);
         Map<String, Object> params = new HashMap<>();
-        XPost.getInstance().post(129, "https://api.backend.example/service/org/getOrgList", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.GET_GROUPS, "https://api.backend.example/service/org/getOrgList", getParams(params), typeReference, event);
     }
 
     /**
@@ -612,12 +614,12 @@ public class RequestMethod {
     public void getGroupDetail(String groupId) {
         TypeReference<?> typeReference = new TypeReference<XResponse<GroupDetail>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(130);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_GROUP);
         Map<String, Object> params = new HashMap<>();
         // findOrgDetail is keyed by orgCode here. getGroupDetailByEmchatId calls the same endpoint
         // with groupId and task id 307.
         params.put("orgCode", groupId);
-        XPost.getInstance().post(130, "https://api.backend.example/service/org/findOrgDetail", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.GET_GROUP, "https://api.backend.example/service/org/findOrgDetail", getParams(params), typeReference, event);
     }
 
     /**
@@ -626,10 +628,10 @@ public class RequestMethod {
     public void joinGroup(String groupId) {
         TypeReference<?> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(132);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.JOIN_GROUP);
         Map<String, Object> params = new HashMap<>();
         params.put("orgCode", groupId);
-        XPost.getInstance().post(132, "https://api.backend.example/service/org/joinOrg", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.JOIN_GROUP, "https://api.backend.example/service/org/joinOrg", getParams(params), typeReference, event);
     }
 
 
@@ -639,13 +641,13 @@ public class RequestMethod {
     public void verifyMechanic(MechanicEntity info) {
         TypeReference<?> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(134);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.VERIFY_MECHANIC);
         Map<String, Object> params = new HashMap<>();
         // The skills, brands and tools go out under the keys major, brandCode and holdTool.
         params.put("major", info.getSkills());
         params.put("brandCode", info.getMainBrands());
         params.put("holdTool", info.getTools());
-        XPost.getInstance().post(134, "https://api.backend.example/service/audit/submitMatec", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.VERIFY_MECHANIC, "https://api.backend.example/service/audit/submitMatec", getParams(params), typeReference, event);
     }
 
     /**
@@ -654,10 +656,10 @@ public class RequestMethod {
     public void deleteGroup(String groupId) {
         TypeReference<?> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(135);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.DELETE_GROUP);
         Map<String, Object> params = new HashMap<>();
         params.put("orgCode", groupId);
-        XPost.getInstance().post(135, "https://api.backend.example/service/org/deleteOrg", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.DELETE_GROUP, "https://api.backend.example/service/org/deleteOrg", getParams(params), typeReference, event);
     }
 
     /**
@@ -666,10 +668,10 @@ public class RequestMethod {
     public void exitGroup(String groupId) {
         TypeReference<?> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(136);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.EXIT_GROUP);
         Map<String, Object> params = new HashMap<>();
         params.put("orgCode", groupId);
-        XPost.getInstance().post(136, "https://api.backend.example/service/org/exitOrg", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.EXIT_GROUP, "https://api.backend.example/service/org/exitOrg", getParams(params), typeReference, event);
     }
 
     /**
@@ -678,12 +680,12 @@ public class RequestMethod {
     public void addGroupMember(String groupId, String memberId) {
         TypeReference<?> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(137);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.ADD_GROUP_MEMBER);
         Map<String, Object> params = new HashMap<>();
         params.put("orgCode", groupId);
         // Adds one member. inviteUsers2Group posts a list to the same endpoint under task id 311.
         params.put("memberId", memberId);
-        XPost.getInstance().post(137, "https://api.backend.example/service/org/inviteUser", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.ADD_GROUP_MEMBER, "https://api.backend.example/service/org/inviteUser", getParams(params), typeReference, event);
     }
 
     /**
@@ -692,10 +694,10 @@ public class RequestMethod {
     public void getGroupMembers(String groupId) {
         TypeReference<?> typeReference = new TypeReference<XResponse<List<GroupMemberList>>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(138);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_GROUP_MEMBERS);
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
-        XPost.getInstance().post(138, "https://api.backend.example/service/org/getOrgMemberList", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.GET_GROUP_MEMBERS, "https://api.backend.example/service/org/getOrgMemberList", getParams(params), typeReference, event);
     }
 
 
@@ -705,12 +707,12 @@ public class RequestMethod {
     public void getTradeRecordsList(int pageNo) {
         TypeReference<?> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(150);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_WALLET_TRADE_RECORDS_LIST);
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", pageNo);
         // Page size 10. The whole payload is encrypted.
         params.put("pageSize", 10);
-        XPost.getInstance().post(150, "https://api.backend.example/service/account/findAccountSerialList", getParams(params, true), typeReference, event, true);
+        XPost.getInstance().post(Constant.TASK_IDS.GET_WALLET_TRADE_RECORDS_LIST, "https://api.backend.example/service/account/findAccountSerialList", getParams(params, true), typeReference, event, true);
     }
 
     /**
@@ -719,10 +721,10 @@ public class RequestMethod {
     public void getPayInfoFromService(Map<String, Object> params) {
         TypeReference<?> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(151);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_WALLET_PAY_INFO);
         // The caller's map is sent unchanged inside the encrypted params. A null or empty map
         // sends no params field.
-        XPost.getInstance().post(151, "https://api.backend.example/service/pay/getPayInfo", getParams(params, true), typeReference, event, true);
+        XPost.getInstance().post(Constant.TASK_IDS.GET_WALLET_PAY_INFO, "https://api.backend.example/service/pay/getPayInfo", getParams(params, true), typeReference, event, true);
     }
 
 
@@ -741,7 +743,7 @@ public class RequestMethod {
         params.put("district", bdLocation.getDistrict());
         params.put("street", bdLocation.getStreet()); // 获取街道
         // Task id 0 with no TypeReference or event.
-        XPost.getInstance().post(0, "https://api.backend.example/service/user/updatePosition", getParams(params));
+        XPost.getInstance().post(ApiContant.TASK_IDS.NO_ID, "https://api.backend.example/service/user/updatePosition", getParams(params));
     }
 
     /**
@@ -756,7 +758,7 @@ public class RequestMethod {
         params.put("longitude", longitude);
         params.put("pageNum", pageNum);
         params.put("pageSize", 5);
-        XPost.getInstance().post(65552, "https://api.backend.example/service/nearby/matecList", getParams(params));
+        XPost.getInstance().post(ApiContant.TASK_IDS.GET_NEAR_MATEC, "https://api.backend.example/service/nearby/matecList", getParams(params));
     }
 
     /**
@@ -767,7 +769,7 @@ public class RequestMethod {
     public void makeRepairRequest(RepairRequestEntity requestEntity) {
         TypeReference<?> typeReference = new TypeReference<XResponse<RepairRequestResponse>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(142);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.MAKE_REPAIR_REQUEST);
         // The submitted entity is attached to the event, so it reaches the task 142 handler
         // together with the response.
         event.setBundle(requestEntity);
@@ -786,7 +788,7 @@ public class RequestMethod {
         params.put("plateNo", requestEntity.getPlateNo());
         params.put("matecEmchatId", requestEntity.getMatecEmchatId());
         params.put("groupId", requestEntity.getGroupId());
-        XPost.getInstance().post(142, "https://api.backend.example/service/order/applyRepair", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.MAKE_REPAIR_REQUEST, "https://api.backend.example/service/order/applyRepair", getParams(params), typeReference, event);
     }
 
     /**
@@ -795,7 +797,7 @@ public class RequestMethod {
     public void makeMaintainRequest(MaintainRequestEntity requestEntity) {
         TypeReference<?> typeReference = new TypeReference<XResponse<MaintainRequestResponse>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(143);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.MAKE_MAINTAIN_REQUEST);
         // As in makeRepairRequest, the entity travels on the task 143 event. The field list adds
         // appointmentTime.
         event.setBundle(requestEntity);
@@ -815,7 +817,7 @@ public class RequestMethod {
         params.put("matecEmchatId", requestEntity.getMatecEmchatId());
         params.put("appointmentTime",requestEntity.getAppointmentTime());
         params.put("groupId", requestEntity.getGroupId());
-        XPost.getInstance().post(143, "https://api.backend.example/service/order/applyMaintain", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.MAKE_MAINTAIN_REQUEST, "https://api.backend.example/service/order/applyMaintain", getParams(params), typeReference, event);
     }
 
     /**
@@ -826,12 +828,12 @@ public class RequestMethod {
     public void acceptRepairRequest(String repairId) {
         TypeReference<?> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(144);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.ACCEPT_REPAIR_REQUEST);
         Map<String, Object> params = new HashMap<>();
         // Only the order id is sent. The accepting user is identified by the envelope's userId and
         // temKey.
         params.put("repairId", repairId);
-        XPost.getInstance().post(144, "https://api.backend.example/service/order/acceptRepair", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.ACCEPT_REPAIR_REQUEST, "https://api.backend.example/service/order/acceptRepair", getParams(params), typeReference, event);
     }
 
     /**
@@ -842,10 +844,10 @@ public class RequestMethod {
     public void acceptMaintainRequest(String maintainId) {
         TypeReference<?> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(149);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.ACCEPT_MAINTAIN_REQUEST);
         Map<String, Object> params = new HashMap<>();
         params.put("maintainId", maintainId);
-        XPost.getInstance().post(149, "https://api.backend.example/service/order/acceptMaintain", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.ACCEPT_MAINTAIN_REQUEST, "https://api.backend.example/service/order/acceptMaintain", getParams(params), typeReference, event);
     }
 
 
@@ -855,7 +857,7 @@ public class RequestMethod {
     public void getMatecDetial(String matecId) {
         Map<String, Object> params = new HashMap<>();
         params.put("matecId", matecId);
-        XPost.getInstance().post(65553, "https://api.backend.example/service/nearby/matecDetail", getParams(params));
+        XPost.getInstance().post(ApiContant.TASK_IDS.GET_NEAR_MATEC_DETIAL, "https://api.backend.example/service/nearby/matecDetail", getParams(params));
     }
 
     /**
@@ -867,13 +869,13 @@ public class RequestMethod {
     public void getMatecEvaluation(String matecId, int pageNo) {
         TypeReference<?> typeReference = new TypeReference<XResponse<List<MatecEvaluationListInfo>>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(611);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_NEAR_MATEC_EVALUATION);
         Map<String, Object> params = new HashMap<>();
         params.put("matecId", matecId);
         // This endpoint takes pageNum, with a page size of 10.
         params.put("pageNum", pageNo);
         params.put("pageSize", 10);
-        XPost.getInstance().post(611, "https://api.backend.example/service/nearby/evaluateList", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.GET_NEAR_MATEC_EVALUATION, "https://api.backend.example/service/nearby/evaluateList", getParams(params), typeReference, event);
     }
 
     /**
@@ -884,13 +886,13 @@ public class RequestMethod {
         };
         // Longitude comes first in the signature. Only page 1 of size 100 is requested, so one
         // call returns at most 100 shops.
-        HttpEvent event = HttpEvents.getEventViaTask(65554);
+        HttpEvent event = HttpEvents.getEventViaTask(ApiContant.TASK_IDS.GET_NEAR_STORE);
         Map<String, Object> params = new HashMap<>();
         params.put("latitude", latitude);
         params.put("longitude", longitude);
         params.put("pageNum", 1);
         params.put("pageSize", 100);
-        XPost.getInstance().post(65554, "https://api.backend.example/service/nearby/shopList", getParams(params), typeReference, event);
+        XPost.getInstance().post(ApiContant.TASK_IDS.GET_NEAR_STORE, "https://api.backend.example/service/nearby/shopList", getParams(params), typeReference, event);
     }
 
     /**
@@ -899,10 +901,10 @@ public class RequestMethod {
     public void getStoreDetial(String storId) {
         TypeReference<?> typeReference = new TypeReference<XResponse<Shop>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(500);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_STORE_DETIAL);
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", storId);
-        XPost.getInstance().post(500, "https://api.backend.example/service/nearby/shopDetail", getParams(params), typeReference, event);
+        XPost.getInstance().post(Constant.TASK_IDS.GET_STORE_DETIAL, "https://api.backend.example/service/nearby/shopDetail", getParams(params), typeReference, event);
     }
 
     /**
@@ -913,7 +915,7 @@ public class RequestMethod {
     public void makeRepairBill(RepairBillEntity entity) {
         TypeReference<XResponse<ReqRepairBillInfo>> typeReference = new TypeReference<XResponse<ReqRepairBillInfo>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(146);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.MAKE_REPAIR_BILL);
         Map<String, Object> params = new HashMap<>();
         // Costs are sent as the entity returns them. Nothing here totals or checks them.
         params.put("truckId", entity.getTruckId());
@@ -938,7 +940,7 @@ public class RequestMethod {
         params.put("travelCost", entity.getTravelCost());
         params.put("workCost", entity.getWorkCost());
         params.put("partCost", entity.getPartCost());
-        XPost.getInstance().post(146
+        XPost.getInstance().post(Constant.TASK_IDS.MAKE_REPAIR_BILL
                 , "https://api.backend.example/service/order/sendRepairAccount", getParams(params), typeReference, event);
     }
 
@@ -950,10 +952,10 @@ public class RequestMethod {
     public void getRepairRequest(String id) {
         TypeReference<?> typeReference = new TypeReference<XResponse<RepairRequest>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(301);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_REPAIR_REQUEST);
         Map<String, Object> params = new HashMap<>();
         params.put("repairId", id);
-        XPost.getInstance().post(301
+        XPost.getInstance().post(Constant.TASK_IDS.GET_REPAIR_REQUEST
                 , "https://api.backend.example/service/order/getRepairApplyById", getParams(params), typeReference, event);
     }
 
@@ -963,10 +965,10 @@ public class RequestMethod {
     public void getMaintain(String id) {
         TypeReference<?> typeReference = new TypeReference<XResponse<MaintainRequest>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(302);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_MAINTAIN_REQUEST);
         Map<String, Object> params = new HashMap<>();
         params.put("maintainId", id);
-        XPost.getInstance().post(302
+        XPost.getInstance().post(Constant.TASK_IDS.GET_MAINTAIN_REQUEST
                 , "https://api.backend.example/service/order/getMaintainApplyById", getParams(params), typeReference, event);
     }
 
@@ -976,10 +978,10 @@ public class RequestMethod {
     public void getUserInfoByEmchatID(String emChatId) {
         TypeReference<?> typeReference = new TypeReference<XResponse<UserInfo>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(303);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_USER_INFO_BY_EMCHAT_ID);
         Map<String, Object> params = new HashMap<>();
         params.put("emchatId", emChatId);
-        XPost.getInstance().post(303,
+        XPost.getInstance().post(Constant.TASK_IDS.GET_USER_INFO_BY_EMCHAT_ID,
                 "https://api.backend.example/service/user/findUserInfoByEmchatId",
                 getParams(params), typeReference, event);
     }
@@ -990,12 +992,12 @@ public class RequestMethod {
     public void getGroupDetailByEmchatId(String emChatId) {
         TypeReference<?> typeReference = new TypeReference<XResponse<GroupDetail>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(307);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_GROUP_BY_EMCHAT_ID);
         Map<String, Object> params = new HashMap<>();
         // The emchat id is sent under the key groupId against the same endpoint getGroupDetail
         // uses with orgCode.
         params.put("groupId", emChatId);
-        XPost.getInstance().post(307,
+        XPost.getInstance().post(Constant.TASK_IDS.GET_GROUP_BY_EMCHAT_ID,
                 "https://api.backend.example/service/org/findOrgDetail",
                 getParams(params), typeReference, event);
     }
@@ -1012,7 +1014,7 @@ public class RequestMethod {
     public void getRepairOrderList(int pageNo, int status) {
         TypeReference<?> typeReference = new TypeReference<XResponse<List<OrderListInfo>>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(600);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_REPAIR_ORDERLIST);
         Map<String, Object> params = new HashMap<>();
         // Status 0 means no filter, and then the key is omitted rather than sent as 0.
         if (status != 0)
@@ -1021,7 +1023,7 @@ public class RequestMethod {
         params.put("pageNo", pageNo);
         // Page size is fixed at 5.
         params.put("pageSize", 5);
-        XPost.getInstance().post(600,
+        XPost.getInstance().post(Constant.TASK_IDS.GET_REPAIR_ORDERLIST,
                 "https://api.backend.example/service/order/getRepairOrderList",
                 getParams(params), typeReference, event);
     }
@@ -1037,7 +1039,7 @@ public class RequestMethod {
     public void getMaintainOrderList(int pageNo, int status) {
         TypeReference<?> typeReference = new TypeReference<XResponse<List<OrderListInfo>>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(601);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_MAINTAIN_ORDERLIST);
         Map<String, Object> params = new HashMap<>();
         // Same rule as the repair list: 0 leaves status out.
         if (status != 0)
@@ -1045,7 +1047,7 @@ public class RequestMethod {
 
         params.put("pageNo", pageNo);
         params.put("pageSize", 5);
-        XPost.getInstance().post(601,
+        XPost.getInstance().post(Constant.TASK_IDS.GET_MAINTAIN_ORDERLIST,
                 "https://api.backend.example/service/order/getMaintainOrderList",
                 getParams(params), typeReference, event);
     }
@@ -1059,7 +1061,7 @@ public class RequestMethod {
         if (!contacts.isEmpty()) {
             TypeReference<?> typeReference = new TypeReference<XResponse<?>>() {
             };
-            HttpEvent event = HttpEvents.getEventViaTask(311);
+            HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.INVITE_USERS_TO_GROUP);
             Map<String, Object> params = new HashMap<>();
             // One friendId per contact, in list order, with duplicates kept.
             List<String> userIds = new ArrayList<>(contacts.size());
@@ -1070,7 +1072,7 @@ public class RequestMethod {
             params.put("memberIds", userIds);
             // Logs only the id list, not the envelope.
             LoggerUtil.i(JSONObject.toJSONString(userIds));
-            XPost.getInstance().post(311, "https://api.backend.example/service/org/inviteUser"
+            XPost.getInstance().post(Constant.TASK_IDS.INVITE_USERS_TO_GROUP, "https://api.backend.example/service/org/inviteUser"
                     , getParams(params), typeReference, event);
         }
     }
@@ -1085,11 +1087,11 @@ public class RequestMethod {
         TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
         };
         // Shares task id 110 and its event with modifyUserInfo.
-        HttpEvent event = HttpEvents.getEventViaTask(110);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.MODIFY_USER_INFO);
         Map<String, Object> params = new HashMap<>();
         params.put("friendId", friendId);
         params.put("noteName", remark);
-        XPost.getInstance().post(110, "https://api.backend.example/service/chat/editNoteName"
+        XPost.getInstance().post(Constant.TASK_IDS.MODIFY_USER_INFO, "https://api.backend.example/service/chat/editNoteName"
                 , getParams(params), typeReference, event);
     }
 
@@ -1102,12 +1104,12 @@ public class RequestMethod {
     public void removeFromGroup(String userId, String orgCode) {
         TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(313);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.REMOVE_USER_FROM_GROUP);
         Map<String, Object> params = new HashMap<>();
         // Arguments arrive as userId then orgCode. The user id goes out as memberId.
         params.put("memberId", userId);
         params.put("orgCode", orgCode);
-        XPost.getInstance().post(313, "https://api.backend.example/service/org/deleteUser",
+        XPost.getInstance().post(Constant.TASK_IDS.REMOVE_USER_FROM_GROUP, "https://api.backend.example/service/org/deleteUser",
                 getParams(params), typeReference, event);
     }
 
@@ -1119,11 +1121,11 @@ public class RequestMethod {
     public void verifyPassword(String pwd) {
         TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(602);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.VERIFY_PASSWORLD);
         Map<String, Object> params = new HashMap<>();
         // The password is encrypted on its own, and then again as part of the encrypted params.
         params.put("password", AESUtil.getInstance().encrypt(pwd));
-        XPost.getInstance().post(602, "https://api.backend.example/service/user/verifyPassword",
+        XPost.getInstance().post(Constant.TASK_IDS.VERIFY_PASSWORLD, "https://api.backend.example/service/user/verifyPassword",
                 getParams(params, true), typeReference, event, true);
     }
 
@@ -1136,12 +1138,12 @@ public class RequestMethod {
     public void modifyPsd(String pwd, String pwdConfirm) {
         TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(603);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.MODIFY_PSD);
         Map<String, Object> params = new HashMap<>();
         // Both values are encrypted individually before getParams encrypts the whole map.
         params.put("password", AESUtil.getInstance().encrypt(pwd));
         params.put("confirmPassword", AESUtil.getInstance().encrypt(pwdConfirm));
-        XPost.getInstance().post(603, "https://api.backend.example/service/user/modifyPassword",
+        XPost.getInstance().post(Constant.TASK_IDS.MODIFY_PSD, "https://api.backend.example/service/user/modifyPassword",
                 getParams(params, true), typeReference, event, true);
     }
 
@@ -1153,7 +1155,7 @@ public class RequestMethod {
     public void makeMaintainBill(MaintainBillEntity entity) {
         TypeReference<?> typeReference = new TypeReference<XResponse<ReqRepairBillInfo>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(300);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.MAKE_MAINTAIN_BILL);
         // Same fields as makeRepairBill with maintainId in place of repairId, plus appointmentTime
         // and maintainItemList.
         Map<String, Object> params = new HashMap<>();
@@ -1183,7 +1185,7 @@ public class RequestMethod {
         // The item list goes in as an object and is serialized with the rest of the map into the
         // params string.
         params.put("maintainItemList", entity.getMaintainItemList());
-        XPost.getInstance().post(300
+        XPost.getInstance().post(Constant.TASK_IDS.MAKE_MAINTAIN_BILL
                 , "https://api.backend.example/service/order/sendMaintainAccount", getParams(params), typeReference, event);
     }
 
@@ -1195,10 +1197,10 @@ public class RequestMethod {
     public void getMaintainBillInfo(String id) {
         TypeReference<XResponse<MaintainBillInfo>> typeReference = new TypeReference<XResponse<MaintainBillInfo>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(314);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_MAINTAIN_BILL_INFO);
         Map<String, Object> params = new HashMap<>();
         params.put("maintainId", id);
-        XPost.getInstance().post(314,
+        XPost.getInstance().post(Constant.TASK_IDS.GET_MAINTAIN_BILL_INFO,
                 "https://api.backend.example/service/order/getMaintainAccountById", getParams(params), typeReference, event);
     }
     /**
@@ -1209,10 +1211,10 @@ public class RequestMethod {
     public void getRepairBillInfo(String id) {
         TypeReference<XResponse<RepairBillInfo>> typeReference = new TypeReference<XResponse<RepairBillInfo>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(315);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_REPAIR_BILL_INFO);
         Map<String, Object> params = new HashMap<>();
         params.put("repairId", id);
-        XPost.getInstance().post(315,
+        XPost.getInstance().post(Constant.TASK_IDS.GET_REPAIR_BILL_INFO,
                 "https://api.backend.example/service/order/getRepairAccountById", getParams(params), typeReference, event);
     }
 
@@ -1225,12 +1227,12 @@ public class RequestMethod {
     public void verifyPlantNumber(String type,String plateNumber) {
         TypeReference<XResponse<CarBaseInfo>> typeReference = new TypeReference<XResponse<CarBaseInfo>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(604);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.VERIFY_PLANT_NUMBER);
         Map<String, Object> params = new HashMap<>();
 		// type is passed through as the String the caller gives.
 		params.put("type", type);
         params.put("plateNumber", plateNumber);
-        XPost.getInstance().post(604, "https://api.backend.example/service/truck/verifyPlateNo",
+        XPost.getInstance().post(Constant.TASK_IDS.VERIFY_PLANT_NUMBER, "https://api.backend.example/service/truck/verifyPlateNo",
                 getParams(params), typeReference, event);
     }
 
@@ -1243,7 +1245,7 @@ public class RequestMethod {
 	public void addCar(CarBaseInfo carInfo) {
 		TypeReference<XResponse<XImageUpload>> typeReference = new TypeReference<XResponse<XImageUpload>>() {
 		};
-		HttpEvent event = HttpEvents.getEventViaTask(605);
+		HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.ADD_CAR);
 		Map<String, Object> params = new HashMap<>();
 		// When isFlag() is true, only truckId is sent and type, plate number, brand and model are
 		// ignored. Otherwise those four are sent and no id.
@@ -1256,7 +1258,7 @@ public class RequestMethod {
 			params.put("model", carInfo.getModel());// 车型
 
 		}
-		XPost.getInstance().post(605, "https://api.backend.example/service/truck/addTruck",
+		XPost.getInstance().post(Constant.TASK_IDS.ADD_CAR, "https://api.backend.example/service/truck/addTruck",
 				getParams(params), typeReference, event);
 	}
     /**
@@ -1267,11 +1269,11 @@ public class RequestMethod {
     public void verifyCDTSeries(String serialNo) {
         TypeReference<XResponse<CDTInfo>> typeReference = new TypeReference<XResponse<CDTInfo>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(606);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.VERIFY_CDT);
         Map<String, Object> params = new HashMap<>();
         // The serial number is sent under the key serialNumber.
         params.put("serialNumber", serialNo);
-        XPost.getInstance().post(606, "https://api.backend.example/service/truck/verifyCDTSerialNo",
+        XPost.getInstance().post(Constant.TASK_IDS.VERIFY_CDT, "https://api.backend.example/service/truck/verifyCDTSerialNo",
                 getParams(params), typeReference, event);
     }
 
@@ -1284,12 +1286,12 @@ public class RequestMethod {
     public void bindCDT(String truckId,String cdtSeries){
         TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(607);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.BIND_CDT);
         Map<String, Object> params = new HashMap<>();
         params.put("truckId",truckId);
         // The value named cdtSeries goes out under the key cdtId.
         params.put("cdtId",cdtSeries);
-        XPost.getInstance().post(607,"https://api.backend.example/service/truck/bindCDT",getParams(params),typeReference,event);
+        XPost.getInstance().post(Constant.TASK_IDS.BIND_CDT,"https://api.backend.example/service/truck/bindCDT",getParams(params),typeReference,event);
     }
 
 
@@ -1300,10 +1302,10 @@ public class RequestMethod {
     public void unBindCDT(String truckId){
         TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(608);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.UNBIND_CDT);
         Map<String, Object> params = new HashMap<>();
         params.put("truckId",truckId);
-        XPost.getInstance().post(608,"https://api.backend.example/service/truck/unbindCDT",getParams(params),typeReference,event);
+        XPost.getInstance().post(Constant.TASK_IDS.UNBIND_CDT,"https://api.backend.example/service/truck/unbindCDT",getParams(params),typeReference,event);
     }
 
     /**
@@ -1312,10 +1314,10 @@ public class RequestMethod {
     public void findIdentityInfo(){
         TypeReference<XResponse<IdentityInfo>> typeReference = new TypeReference<XResponse<IdentityInfo>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(609);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.FIND_IDENTITY_INFO);
         Map<String,Object> params = new HashMap<>();
         // Empty map: only envelope fields are sent.
-        XPost.getInstance().post(609,"https://api.backend.example/service/user/findIdentityInfo",
+        XPost.getInstance().post(Constant.TASK_IDS.FIND_IDENTITY_INFO,"https://api.backend.example/service/user/findIdentityInfo",
                 getParams(params),typeReference,event);
     }
 
@@ -1325,9 +1327,9 @@ public class RequestMethod {
     public void findIdentityStatus(){
         TypeReference<XResponse<IdentityStatusInfo>> typeReference = new TypeReference<XResponse<IdentityStatusInfo>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(610);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.IDENTITY_STATUS);
         Map<String,Object> params = new HashMap<>();
-        XPost.getInstance().post(610,"https://api.backend.example/service/user/findIdentityStatus",
+        XPost.getInstance().post(Constant.TASK_IDS.IDENTITY_STATUS,"https://api.backend.example/service/user/findIdentityStatus",
                 getParams(params),typeReference,event);
     }
 
@@ -1337,13 +1339,13 @@ public class RequestMethod {
     public void getCarFaultCode(String carId){
         TypeReference<XResponse<FaultCodeReqInfo>> typeReference = new TypeReference<XResponse<FaultCodeReqInfo>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(612);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.FAULT_CODE_LIST);
         Map<String,Object> params = new HashMap<>();
         params.put("truckId",carId);
         // Only page 1 of size 100 is requested, so at most 100 fault codes come back per call.
         params.put("pageNo", 1);
         params.put("pageSize", 100);
-        XPost.getInstance().post(612,"https://api.backend.example/service/fault/getFaultList",
+        XPost.getInstance().post(Constant.TASK_IDS.FAULT_CODE_LIST,"https://api.backend.example/service/fault/getFaultList",
                 getParams(params),typeReference,event);
     }
 
@@ -1353,10 +1355,10 @@ public class RequestMethod {
     public void getFaultCodeDetial(String faultId){
         TypeReference<XResponse<FaultCodeInfo>> typeReference = new TypeReference<XResponse<FaultCodeInfo>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(613);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.FAULT_CODE);
         Map<String,Object> params = new HashMap<>();
         params.put("faultId",faultId);
-        XPost.getInstance().post(613,"https://api.backend.example/service/fault/getFaultDetail",
+        XPost.getInstance().post(Constant.TASK_IDS.FAULT_CODE,"https://api.backend.example/service/fault/getFaultDetail",
                 getParams(params),typeReference,event);
     }
 
@@ -1366,14 +1368,14 @@ public class RequestMethod {
     public void applyCashWithdrawal(String money,String withdrawal,String name){
         TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(700);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.APPLY_CASH_WITHDRAWAL);
         Map<String,Object> params = new HashMap<>();
         // The amount is passed as the caller's String, unconverted. The whole payload is
         // encrypted.
         params.put("fee", money);
         params.put("receiveAccount", withdrawal);
         params.put("receiveAccountName", name);
-        XPost.getInstance().post(700,"https://api.backend.example/service/pay/applyTransfer",
+        XPost.getInstance().post(Constant.TASK_IDS.APPLY_CASH_WITHDRAWAL,"https://api.backend.example/service/pay/applyTransfer",
                 getParams(params, true), typeReference, event, true);
     }
 
@@ -1396,13 +1398,13 @@ public class RequestMethod {
     public void getMaintianInitList(String carId, int pageNo) {
         TypeReference<XResponse<MaintianMsgInfo>> typeReference = new TypeReference<XResponse<MaintianMsgInfo>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(614);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.MAINTIAN_ITEM_LIST);
         Map<String, Object> params = new HashMap<>();
         params.put("truckId", carId);
         params.put("pageNo", pageNo);
         // Page size is fixed at 15.
         params.put("pageSize", 15);
-        XPost.getInstance().post(614, "https://api.backend.example/service/maintain/getMaintainInitList",
+        XPost.getInstance().post(Constant.TASK_IDS.MAINTIAN_ITEM_LIST, "https://api.backend.example/service/maintain/getMaintainInitList",
                 getParams(params), typeReference, event);
     }
 
@@ -1414,10 +1416,10 @@ public class RequestMethod {
     public void getMaintianItemDetial(String id) {
         TypeReference<XResponse<MaintianInitializeInfo>> typeReference = new TypeReference<XResponse<MaintianInitializeInfo>>() {
         };
-        HttpEvent event = HttpEvents.getEventViaTask(615);
+        HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.MAINTIAN_ITEM_DETIAL);
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        XPost.getInstance().post(615, "https://api.backend.example/service/maintain/getMaintainInit",
+        XPost.getInstance().post(Constant.TASK_IDS.MAINTIAN_ITEM_DETIAL, "https://api.backend.example/service/maintain/getMaintainInit",
                 getParams(params), typeReference, event);
     }
 
@@ -1429,7 +1431,7 @@ public class RequestMethod {
 	public void getMyFavInfo(MyFavInfoEntity reqInfo) {
 		TypeReference<XResponse<List<Shop>>> typeReference = new TypeReference<XResponse<List<Shop>>>() {
 		};
-		HttpEvent event = HttpEvents.getEventViaTask(701);
+		HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_MY_FAV_LIST);
 		Map<String, Object> params = new HashMap<>();
 
 		// Pagination comes from reqInfo rather than being fixed here.
@@ -1442,7 +1444,7 @@ public class RequestMethod {
 		// and inside params.
 		params.put("userId", App.getInstance().getUserAccessInfo().getId());
 
-		XPost.getInstance().post(701,
+		XPost.getInstance().post(Constant.TASK_IDS.GET_MY_FAV_LIST,
 				"https://api.backend.example/service/user/collectionList", getParams(params), typeReference, event);
 	}
 	/**
@@ -1456,7 +1458,7 @@ public class RequestMethod {
 	public void collectionOrCancel(String id, int type) {
 		TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
 		};
-		HttpEvent event = HttpEvents.getEventViaTask(702);
+		HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.COLLECTION_OR_CANCEL);
 		Map<String, Object> params = new HashMap<>();
 
 		// The same call serves both collecting and cancelling. Only the target id and type are
@@ -1466,7 +1468,7 @@ public class RequestMethod {
 		params.put("collectedId", id);
 		params.put("type", type);
 
-		XPost.getInstance().post(702,
+		XPost.getInstance().post(Constant.TASK_IDS.COLLECTION_OR_CANCEL,
 				"https://api.backend.example/service/user/dealCollection", getParams(params), typeReference, event);
 	}
 	/**
@@ -1488,7 +1490,7 @@ public class RequestMethod {
 		params.put("type", 7); // 其他
 		// Shares task id 65540 with the other image uploads. All files in the list go in one
 		// request.
-		XFileUpLoad.getInstance().post(65540,
+		XFileUpLoad.getInstance().post(ApiContant.TASK_IDS.IMG_UPLOAD,
 				"https://api.backend.example/service/resource/uploadImg", getParams(params), typeReference, event, files);
 	}
 	/**
@@ -1502,12 +1504,12 @@ public class RequestMethod {
 	public void cancelRepair(String repairId, String content) {
 		TypeReference typeReference = new TypeReference<XResponse<?>>() {
 		};
-		HttpEvent event = HttpEvents.getEventViaTask(616);
+		HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.CANCEL_REPAIR);
 		Map<String, Object> params = new HashMap<>();
 		// The cancel reason is sent as free text under content.
 		params.put("repairId", repairId);
 		params.put("content", content);
-		XPost.getInstance().post(616, "https://api.backend.example/service/order/cancelRepairOrder",
+		XPost.getInstance().post(Constant.TASK_IDS.CANCEL_REPAIR, "https://api.backend.example/service/order/cancelRepairOrder",
 				getParams(params), typeReference, event);
 	}
 	/**
@@ -1521,12 +1523,12 @@ public class RequestMethod {
 	public void cancelMaintain(String maintainId, String content) {
 		TypeReference typeReference = new TypeReference<XResponse<?>>() {
 		};
-		HttpEvent event = HttpEvents.getEventViaTask(617);
+		HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.CANCEL_MAINTIAN);
 		Map<String, Object> params = new HashMap<>();
 		// Same shape as cancelRepair, keyed by maintainId, with task id 617.
 		params.put("maintainId", maintainId);
 		params.put("content", content);
-		XPost.getInstance().post(617,
+		XPost.getInstance().post(Constant.TASK_IDS.CANCEL_MAINTIAN,
 				"https://api.backend.example/service/order/cancelMaintainOrder", getParams(params), typeReference, event);
 	}
 	/**
@@ -1542,13 +1544,13 @@ public class RequestMethod {
 	public void complaint(String beComplainedId, String reason, int type) {
 		TypeReference<XResponse<XImageComplaintload>> typeReference = new TypeReference<XResponse<XImageComplaintload>>() {
 		};
-		HttpEvent event = HttpEvents.getEventViaTask(800);
+		HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.COMPLAINT);
 		Map<String, Object> params = new HashMap<>();
 		// The complained-about id, reason and type are sent as given.
 		params.put("beComplainedId", beComplainedId);
 		params.put("reason", reason);
 		params.put("type", type);
-		XPost.getInstance().post(800, "https://api.backend.example/service/complain/addComplain",
+		XPost.getInstance().post(Constant.TASK_IDS.COMPLAINT, "https://api.backend.example/service/complain/addComplain",
 				getParams(params), typeReference, event);
 	}
 	
@@ -1568,7 +1570,7 @@ public class RequestMethod {
 		// All files go in one request under this code.
 		params.put("code", code);
 		params.put("type", 8);
-		XFileUpLoad.getInstance().post(65540,
+		XFileUpLoad.getInstance().post(ApiContant.TASK_IDS.IMG_UPLOAD,
 				"https://api.backend.example/service/resource/uploadImg", getParams(params), typeReference, event, files);
 	}
 	/**
@@ -1580,7 +1582,7 @@ public class RequestMethod {
 	public void userFirstEvaluate(EvaluateInfoEntity entity) {
 		TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
 		};
-		HttpEvent event = HttpEvents.getEventViaTask(706);
+		HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.USER_FIRST_EVALUATE);
 		Map<String, Object> params = new HashMap<>();
 		params.put("useredId", entity.getUseredId());
 		params.put("orderId", entity.getOrderId());
@@ -1592,7 +1594,7 @@ public class RequestMethod {
 		params.put("content", entity.getContent()); // 内容
 		params.put("orderType", entity.getOrderType()); // 订单类型
 
-		XFileUpLoad.getInstance().post(706,
+		XFileUpLoad.getInstance().post(Constant.TASK_IDS.USER_FIRST_EVALUATE,
 				"https://api.backend.example/service/user/evaluateFirst", getParams(params), typeReference, event);
 	}
 	/**
@@ -1606,12 +1608,12 @@ public class RequestMethod {
 	public void addTruckOrg(String id, String organizationCode) {
 		TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
 		};
-		HttpEvent event = HttpEvents.getEventViaTask(707);
+		HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.ADD_TRUCK_ORG);
 		Map<String, Object> params = new HashMap<>();
 		// id is the truck's id. The fleet is named by organizationCode.
 		params.put("id", id);
 		params.put("organizationCode", organizationCode);
-		XFileUpLoad.getInstance().post(707,
+		XFileUpLoad.getInstance().post(Constant.TASK_IDS.ADD_TRUCK_ORG,
 				"https://api.backend.example/service/truck/addTruckOrg", getParams(params), typeReference, event);
 	}
 
@@ -1624,11 +1626,11 @@ public class RequestMethod {
 	public void removeTruckOrg(String id) {
 		TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
 		};
-		HttpEvent event = HttpEvents.getEventViaTask(708);
+		HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.REMOVE_TRUCK_ORG);
 		Map<String, Object> params = new HashMap<>();
 		// Only the truck id is sent. No fleet code is needed to remove it.
 		params.put("id", id);
-		XFileUpLoad.getInstance().post(708,
+		XFileUpLoad.getInstance().post(Constant.TASK_IDS.REMOVE_TRUCK_ORG,
 				"https://api.backend.example/service/truck/removeTruckOrg", getParams(params), typeReference, event);
 	}
 
@@ -1643,13 +1645,13 @@ public class RequestMethod {
 	public void getOrgTruckList(int pageNo, String organizationCode) {
 		TypeReference<XResponse<List<MyCarInfo>>> typeReference = new TypeReference<XResponse<List<MyCarInfo>>>() {
 		};
-		HttpEvent event = HttpEvents.getEventViaTask(709);
+		HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_ORG_TRUCK_LIST);
 		Map<String, Object> params = new HashMap<>();
 		params.put("pageNo", pageNo);
 		// Page size is fixed at 5.
 		params.put("pageSize", 5);
 		params.put("organizationCode", organizationCode);
-		XFileUpLoad.getInstance().post(709,
+		XFileUpLoad.getInstance().post(Constant.TASK_IDS.GET_ORG_TRUCK_LIST,
 				"https://api.backend.example/service/truck/getOrgTruckList", getParams(params), typeReference, event);
 	}
 
@@ -1662,13 +1664,13 @@ public class RequestMethod {
 	public void updateOrg(UpdateOrgEntity updateOrgEntity) {
 		TypeReference<XResponse<UpdateOrgInfo>> typeReference = new TypeReference<XResponse<UpdateOrgInfo>>() {
 		};
-		HttpEvent event = HttpEvents.getEventViaTask(710);
+		HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.UPDATE_ORG);
 		Map<String, Object> params = new HashMap<>();
 		// orgCode picks the organization. name and type are its new values.
 		params.put("orgCode", updateOrgEntity.getOrgCode());
 		params.put("name", updateOrgEntity.getName());
 		params.put("type", updateOrgEntity.getType());
-		XFileUpLoad.getInstance().post(710,
+		XFileUpLoad.getInstance().post(Constant.TASK_IDS.UPDATE_ORG,
 				"https://api.backend.example/service/org/updateOrg", getParams(params), typeReference, event);
 	}
 
@@ -1683,12 +1685,12 @@ public class RequestMethod {
 	public void setGroupManager(String orgCode, String memberId) {
 		TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
 		};
-		HttpEvent event = HttpEvents.getEventViaTask(711);
+		HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.SET_GROUP_MANAGER);
 		Map<String, Object> params = new HashMap<>();
 		// orgCode and memberId together pick the member to promote.
 		params.put("orgCode", orgCode);
 		params.put("memberId", memberId);
-		XFileUpLoad.getInstance().post(711,
+		XFileUpLoad.getInstance().post(Constant.TASK_IDS.SET_GROUP_MANAGER,
 				"https://api.backend.example/service/org/setManager", getParams(params), typeReference, event);
 	}
 
@@ -1703,12 +1705,12 @@ public class RequestMethod {
 	public void cancelGroupManager(String orgCode, String memberId) {
 		TypeReference<XResponse<?>> typeReference = new TypeReference<XResponse<?>>() {
 		};
-		HttpEvent event = HttpEvents.getEventViaTask(712);
+		HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.CANCEL_GROUP_MANAGER);
 		Map<String, Object> params = new HashMap<>();
 		// Same parameters as setGroupManager, with task id 712.
 		params.put("orgCode", orgCode);
 		params.put("memberId", memberId);
-		XFileUpLoad.getInstance().post(712,
+		XFileUpLoad.getInstance().post(Constant.TASK_IDS.CANCEL_GROUP_MANAGER,
 				"https://api.backend.example/service/org/cancelManager", getParams(params), typeReference, event);
 	}
 
@@ -1723,13 +1725,13 @@ public class RequestMethod {
 	public void getOrgTruckMaintainList(int pageNo, String orgCode) {
 		TypeReference<?> typeReference = new TypeReference<XResponse<List<OrderListInfo>>>() {
 		};
-		HttpEvent event = HttpEvents.getEventViaTask(713);
+		HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_ORG_TRUCK_MAINTAIN);
 		Map<String, Object> params = new HashMap<>();
 		params.put("orgCode", orgCode);
 		params.put("pageNo", pageNo);
 		// The four organization order lists all use a fixed page size of 5.
 		params.put("pageSize", 5);
-		XPost.getInstance().post(713,
+		XPost.getInstance().post(Constant.TASK_IDS.GET_ORG_TRUCK_MAINTAIN,
 				"https://api.backend.example/service/order/getOrgTruckMaintainOrderList",
 				getParams(params), typeReference, event);
 	}
@@ -1745,12 +1747,12 @@ public class RequestMethod {
 	public void getOrgTruckRepairList(int pageNo, String orgCode) {
 		TypeReference<?> typeReference = new TypeReference<XResponse<List<OrderListInfo>>>() {
 		};
-		HttpEvent event = HttpEvents.getEventViaTask(714);
+		HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_ORG_TRUCK_REPAIR);
 		Map<String, Object> params = new HashMap<>();
 		params.put("orgCode", orgCode);
 		params.put("pageNo", pageNo);
 		params.put("pageSize", 5);
-		XPost.getInstance().post(714,
+		XPost.getInstance().post(Constant.TASK_IDS.GET_ORG_TRUCK_REPAIR,
 				"https://api.backend.example/service/order/getOrgTruckRepairOrderList",
 				getParams(params), typeReference, event);
 	}
@@ -1766,12 +1768,12 @@ public class RequestMethod {
 	public void getGroupMatecMaintainList(int pageNo, String orgCode) {
 		TypeReference<?> typeReference = new TypeReference<XResponse<List<OrderListInfo>>>() {
 		};
-		HttpEvent event = HttpEvents.getEventViaTask(716);
+		HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_GROUP_MATEC_MAINTAIN_LIST);
 		Map<String, Object> params = new HashMap<>();
 		params.put("orgCode", orgCode);
 		params.put("pageNo", pageNo);
 		params.put("pageSize", 5);
-		XPost.getInstance().post(716,
+		XPost.getInstance().post(Constant.TASK_IDS.GET_GROUP_MATEC_MAINTAIN_LIST,
 				"https://api.backend.example/service/order/getOrgMatecMaintainOrderList",
 				getParams(params), typeReference, event);
 	}
@@ -1788,12 +1790,12 @@ public class RequestMethod {
 		TypeReference<?> typeReference = new TypeReference<XResponse<List<OrderListInfo>>>() {
 		};
 		// The repair list uses task id 715 and the maintain list uses 716.
-		HttpEvent event = HttpEvents.getEventViaTask(715);
+		HttpEvent event = HttpEvents.getEventViaTask(Constant.TASK_IDS.GET_GROUP_MATEC_REPAIR_LIST);
 		Map<String, Object> params = new HashMap<>();
 		params.put("orgCode", orgCode);
 		params.put("pageNo", pageNo);
 		params.put("pageSize", 5);
-		XPost.getInstance().post(715,
+		XPost.getInstance().post(Constant.TASK_IDS.GET_GROUP_MATEC_REPAIR_LIST,
 				"https://api.backend.example/service/order/getOrgMatecRepairOrderList",
 				getParams(params), typeReference, event);
 	}
