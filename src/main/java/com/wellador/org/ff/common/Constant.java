@@ -680,16 +680,16 @@ public class Constant {
     public static Map<Integer, String> MATEC_VERIFY_STRS = new HashMap<Integer, String>();
 
     static {
-        REAL_NAME_VERIFY_STRS.put(-1, "未认证");
-        REAL_NAME_VERIFY_STRS.put(0, "审核中");
-        REAL_NAME_VERIFY_STRS.put(1, "审核通过");
-        REAL_NAME_VERIFY_STRS.put(2, "审核未通过");
+        REAL_NAME_VERIFY_STRS.put(IDENTITY_STATUS.NOT_VERIFY, "未认证");
+        REAL_NAME_VERIFY_STRS.put(IDENTITY_STATUS.VERIFING, "审核中");
+        REAL_NAME_VERIFY_STRS.put(IDENTITY_STATUS.VERIFYED, "审核通过");
+        REAL_NAME_VERIFY_STRS.put(IDENTITY_STATUS.VERIFY_FAIL, "审核未通过");
 
         // Holds the same four keys as REAL_NAME_VERIFY_STRS, inserted in a different order.
         // HashMap order does not depend on insertion order, so this makes no difference.
-        MATEC_VERIFY_STRS.put(0, "审核中");
-        MATEC_VERIFY_STRS.put(1, "审核通过");
-        MATEC_VERIFY_STRS.put(2, "审核未通过");
-        MATEC_VERIFY_STRS.put(-1, "未认证");
+        MATEC_VERIFY_STRS.put(MATEC_STATUS.VERIFING, "审核中");
+        MATEC_VERIFY_STRS.put(MATEC_STATUS.VERIFYED, "审核通过");
+        MATEC_VERIFY_STRS.put(MATEC_STATUS.VERIFY_FAIL, "审核未通过");
+        MATEC_VERIFY_STRS.put(MATEC_STATUS.NOT_VERIFY, "未认证");
     }
 }

@@ -15,6 +15,7 @@ import com.wellador.myxutls.xutil.DataUtils;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.Adapter.ItemSelectedSingleAdapter;
 import com.wellador.org.ff.common.App;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
@@ -151,9 +152,9 @@ public class AeraSelectedLoopActivity extends TitleActivity implements AdapterVi
                 case 1:
                     finishActivitys(data);
                     break;
-                case 306:
+                case Constant.TASK_IDS.PICK_CAR:
                     // Requires non-null data, because getExtras is called on it.
-                    back2LastActivity(10007, data.getExtras());
+                    back2LastActivity(Constant.PICK_CAR_SUCCESS, data.getExtras());
                     break;
             }
         }

@@ -17,6 +17,7 @@ import com.wellador.myxutls.xutil.DataUtils;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.Adapter.ItemSelectedSingleAdapter;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.httprequest.RequestMethod;
 import com.wellador.org.ff.toolbox.cardiagnose.SelectCarActivity;
@@ -127,7 +128,7 @@ public class CarSelectActivity extends TitleActivity implements AdapterView.OnIt
     @Event(value = {R.id.ll_item_special})
     private void onClickEvent(View v) {
         // Request 306 opens the user's own vehicles. Its result is forwarded in onActivityResult.
-        toNextActivity(SelectCarActivity.class, 306);
+        toNextActivity(SelectCarActivity.class, Constant.TASK_IDS.PICK_CAR);
     }
 
     @Override
@@ -203,8 +204,8 @@ public class CarSelectActivity extends TitleActivity implements AdapterView.OnIt
                 case 1:
                     finishActivitys(data);
                     break;
-                case 306:
-                    back2LastActivity(10007, data.getExtras());
+                case Constant.TASK_IDS.PICK_CAR:
+                    back2LastActivity(Constant.PICK_CAR_SUCCESS, data.getExtras());
                     break;
             }
         }

@@ -17,6 +17,7 @@ import com.wellador.myxutls.xutil.StringUtil;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.Adapter.ItemSelectedSingleAdapter;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.httprequest.RequestMethod;
 import com.wellador.org.ff.toolbox.cardiagnose.SelectCarActivity;
@@ -135,7 +136,7 @@ public class CarSelectedLoopActivity extends TitleActivity implements AdapterVie
 
     @Event(value = {R.id.ll_item_special})
     private void onClickEvent(View v) {
-        toNextActivity(SelectCarActivity.class, 306);
+        toNextActivity(SelectCarActivity.class, Constant.TASK_IDS.PICK_CAR);
     }
 
     @Override
@@ -191,9 +192,9 @@ public class CarSelectedLoopActivity extends TitleActivity implements AdapterVie
                 case 1:
                     finishActivitys(data);
                     break;
-                case 306:
+                case Constant.TASK_IDS.PICK_CAR:
                     // Requires non-null data, because getExtras is called on it.
-                    back2LastActivity(10007, data.getExtras());
+                    back2LastActivity(Constant.PICK_CAR_SUCCESS, data.getExtras());
                     break;
             }
         }
