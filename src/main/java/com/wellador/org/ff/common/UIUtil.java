@@ -43,13 +43,13 @@ public class UIUtil {
      * 切换输入框密文还是明文显示
      *
      * @param et password edit text
-     * @param v  true to mask the text
+     * @param mask true to mask the text
      */
-    public static void togglePwdTextVisibility(EditText et, boolean v) {
+    public static void togglePwdTextVisibility(EditText et, boolean mask) {
 
         // true masks the text. Both branches move the cursor back to the end after switching the
         // transformation.
-        if (v) {
+        if (mask) {
             et.setTransformationMethod(PasswordTransformationMethod.getInstance());
             et.setSelection(et.length());
         } else {

@@ -81,11 +81,11 @@ public class InputDialog {
 
     }
 
-    public void setTitle(String resid) {
+    public void setTitle(String text) {
         try {
             if (activity != null) {
                 if (!activity.isFinishing()) {
-                    title.setText(resid);
+                    title.setText(text);
                     title.setTextSize(20);//大号字体
                 }
             }
@@ -93,11 +93,11 @@ public class InputDialog {
         }
     }
 
-    public void setMessage(String mm) {
+    public void setMessage(String text) {
         try {
             if (activity != null) {
                 if (!activity.isFinishing()) {
-                    message.setText(mm);
+                    message.setText(text);
                     message.setTextSize(16);//默认字体
                 }
             }

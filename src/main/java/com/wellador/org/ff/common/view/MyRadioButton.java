@@ -19,7 +19,7 @@ public class MyRadioButton extends RadioButton {
 
 
     // 圆圈特性，半径、颜色、文字、文字大小，文字颜色
-    Paint mCircle, mT;
+    Paint mCircle, mTextPaint;
     private float mCircleRadius;
     private int mCircleColor;
     private String mCircleText;
@@ -76,7 +76,7 @@ public class MyRadioButton extends RadioButton {
         setupPosition();// 计算文字出现的位置
         if (mCircleTextVisible) {
             canvas.drawCircle(mCircleX, mCircleY, mCircleRadius, mCircle);
-            canvas.drawText(mCircleText, mCircleX, textY, mT);
+            canvas.drawText(mCircleText, mCircleX, textY, mTextPaint);
         }
 
     }
@@ -95,13 +95,13 @@ public class MyRadioButton extends RadioButton {
         mCircle.setColor(mCircleColor);
         mCircle.setAntiAlias(true);
 
-        mT = new Paint();
-        mT.setColor(getResources().getColor(R.color.white));
-        mT.setAntiAlias(true);
-        mT.setStyle(Paint.Style.FILL);
-        mT.setTextSize(mCircleTextSize);
-        mT.setColor(mCircleTextColor);
-        mT.setTextAlign(Paint.Align.CENTER);// 文字居中
+        mTextPaint = new Paint();
+        mTextPaint.setColor(getResources().getColor(R.color.white));
+        mTextPaint.setAntiAlias(true);
+        mTextPaint.setStyle(Paint.Style.FILL);
+        mTextPaint.setTextSize(mCircleTextSize);
+        mTextPaint.setColor(mCircleTextColor);
+        mTextPaint.setTextAlign(Paint.Align.CENTER);// 文字居中
     }
 
     private void setupPosition() {
@@ -115,7 +115,7 @@ public class MyRadioButton extends RadioButton {
         mCircleY = (int) (mCircleRadius + right / 10);
         Rect mBounds = new Rect();// 文字边框
         // 用单个字符"2"测量文字高度
-        mT.getTextBounds("2", 0, 1, mBounds);
+        mTextPaint.getTextBounds("2", 0, 1, mBounds);
         // Half the digit height below the circle centre, so the glyph sits vertically centred. A
         // bounds height of 20 gives textY = mCircleY + 10.
         textY = mCircleY + mBounds.height() / 2;
@@ -172,8 +172,8 @@ public class MyRadioButton extends RadioButton {
     /**
      * 设置Circle是否可见
      */
-    public MyRadioButton setCircleTextVisible(boolean b) {
-        mCircleTextVisible = b;
+    public MyRadioButton setCircleTextVisible(boolean visible) {
+        mCircleTextVisible = visible;
         return this;
     }
 }

@@ -98,20 +98,20 @@ public class NormalDialogTwo {
 		
 	}
 
-	public void setTitle(String resid) {
+	public void setTitle(String text) {
 		try {
 			if (activity != null && !activity.isFinishing()) {
-				tv_title.setText(resid);
+				tv_title.setText(text);
 				tv_title.setTextSize(20);
 			}
 		} catch (Exception e) {}
 		
 	}
 
-	public void setMessage(String mm) {
+	public void setMessage(String text) {
 		try {
 			if (activity != null && !activity.isFinishing()) {
-				tv_message.setText(mm);
+				tv_message.setText(text);
 				tv_message.setTextSize(16);
 			}
 		} catch (Exception e) {}

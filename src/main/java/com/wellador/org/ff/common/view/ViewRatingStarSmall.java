@@ -20,7 +20,7 @@ public class ViewRatingStarSmall extends RelativeLayout {
     /**
      * Star count, clamped to 0..5 and possibly fractional.
      */
-    private float percent;
+    private float starNum;
 
     public ViewRatingStarSmall(Context context) {
         super(context);
@@ -52,28 +52,28 @@ public class ViewRatingStarSmall extends RelativeLayout {
     /**
      * 设置星星个数
      *
-     * @param percent 星星个数，限制在 0 到 5 之间
+     * @param starNum 星星个数，限制在 0 到 5 之间
      */
-    public void setStarNum(float percent) {
+    public void setStarNum(float starNum) {
 
-        if (percent < 0) {
-            percent = 0;
-        } else if (percent > 5) {
-            percent = 5;
+        if (starNum < 0) {
+            starNum = 0;
+        } else if (starNum > 5) {
+            starNum = 5;
         }
-        this.percent = percent;
+        this.starNum = starNum;
         updateStar();
     }
 
     private void updateStar() {
         // Example: 3.5 gives num 3. Stars 0–2 are full, star 3 gets fraction 0.5 and shows half,
         // and star 4 is hollow. At 5.0 all five are full.
-        int num = (int) percent;
+        int num = (int) starNum;
         for (int i = 0; i < 5; i++) {
             if (i <= num - 1) {
                 iv_stars[i].setImageResource(R.mipmap.full_star);
             } else if (i == num) {
-                float p = percent - num;
+                float p = starNum - num;
                 // A fraction of 0.8 or more rounds up to a full star, and below 0.3 it rounds down
                 // to hollow.
                 if (p >= 0.8) {
