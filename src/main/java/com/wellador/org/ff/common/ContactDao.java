@@ -41,8 +41,7 @@ public class ContactDao extends DbDao<Contacts> {
 
 
     public List<Contacts> getAllDataDir() {
-        List<Contacts> list = dbFind(Contacts.class);
-        return list;
+        return dbFind(Contacts.class);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.wellador.org.ff.common;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -143,7 +142,6 @@ public class UIUtil {
 
     // 选择单张照片，可拍照
     public static void pickPhoto(Activity context, int reqCode) {
-        String[] needPermissions = new String[]{Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE} ;
         PhotoSelect.create(context)
                 .showCamera(true)
                 .single()
@@ -152,7 +150,6 @@ public class UIUtil {
     }
 
     public static void pickPhoto(Activity context, int reqCode, int limit, ArrayList<String> selectList) {
-        String[] needPermissions = new String[]{Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE} ;
 
         PhotoSelect.create(context)
                 .showCamera(true)

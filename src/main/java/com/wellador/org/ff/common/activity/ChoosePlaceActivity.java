@@ -311,8 +311,7 @@ public class ChoosePlaceActivity extends TitleActivity {
         // Only results from SearchEvent (code 1) are handled. The returned point replaces the
         // stored location, and turnBack recentres on it.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            Bundle mBundle = new Bundle();
-            mBundle = data.getExtras();
+            Bundle mBundle = data.getExtras();
             mLantitude = mBundle.getDouble("latitude");
             mLongtitude = mBundle.getDouble("longitude");
             mLoactionLatLng = new LatLng(mLantitude, mLongtitude);

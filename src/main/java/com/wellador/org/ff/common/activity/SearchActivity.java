@@ -70,8 +70,7 @@ public class SearchActivity extends TitleActivity implements
 	private void initData() {
 		mList = new ArrayList<PoiInfo>();
 		
-		Bundle mBundle = new Bundle();
-		mBundle = getIntent().getExtras();
+		Bundle mBundle = getIntent().getExtras();
 		// Callers must use these exact key spellings. A missing key reads as 0.0 and centres the
 		// search box at 0.
 		mLantitude = mBundle.getDouble("lantitude");
