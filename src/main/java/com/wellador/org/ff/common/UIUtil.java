@@ -1,6 +1,5 @@
 package com.wellador.org.ff.common;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -43,13 +42,13 @@ public class UIUtil {
      * 切换输入框密文还是明文显示
      *
      * @param et password edit text
-     * @param v  true to mask the text
+     * @param mask true to mask the text
      */
-    public static void togglePwdTextVisibility(EditText et, boolean v) {
+    public static void togglePwdTextVisibility(EditText et, boolean mask) {
 
         // true masks the text. Both branches move the cursor back to the end after switching the
         // transformation.
-        if (v) {
+        if (mask) {
             et.setTransformationMethod(PasswordTransformationMethod.getInstance());
             et.setSelection(et.length());
         } else {
@@ -143,7 +142,6 @@ public class UIUtil {
 
     // 选择单张照片，可拍照
     public static void pickPhoto(Activity context, int reqCode) {
-        String[] needPermissions = new String[]{Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE} ;
         PhotoSelect.create(context)
                 .showCamera(true)
                 .single()
@@ -152,7 +150,6 @@ public class UIUtil {
     }
 
     public static void pickPhoto(Activity context, int reqCode, int limit, ArrayList<String> selectList) {
-        String[] needPermissions = new String[]{Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE} ;
 
         PhotoSelect.create(context)
                 .showCamera(true)
