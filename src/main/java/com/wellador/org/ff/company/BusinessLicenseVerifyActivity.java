@@ -16,6 +16,7 @@ import com.wellador.myxutls.xutil.ImageHelper;
 import com.wellador.myxutls.xutil.StringUtil;
 import com.wellador.myxutls.xutil.XImageLoader;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.UIUtil;
@@ -147,7 +148,7 @@ public class BusinessLicenseVerifyActivity extends TitleActivity {
 	@PermissionGrant(1)
 	public void permissionHas(){
 		// Request code 100 must match the case in onActivityResult.
-		UIUtil.pickPhoto(this, 100);
+		UIUtil.pickPhoto(this, Constant.TASK_IDS.PICK_PHOTOS);
 	}
 	
 	private boolean infoIsValid(boolean showError) {
@@ -171,7 +172,7 @@ public class BusinessLicenseVerifyActivity extends TitleActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 100:
+                case Constant.TASK_IDS.PICK_PHOTOS:
                     @SuppressWarnings("unchecked")
                     List<String> list = (List<String>) msg.obj;
                     // Only the first compressed path is used.
@@ -198,12 +199,12 @@ public class BusinessLicenseVerifyActivity extends TitleActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 100:
+		case Constant.TASK_IDS.PICK_PHOTOS:
 			if (data != null && data.getExtras() != null) {
                 List<String> paths = data
                         .getStringArrayListExtra("select_result");
                 // 100 is passed as the message code the handler treats as success.
-                ImageHelper.getInstance().imageCutAndSaveLocial(paths,100,handler);
+                ImageHelper.getInstance().imageCutAndSaveLocial(paths,Constant.TASK_IDS.PICK_PHOTOS,handler);
 			}
 			break;
 		}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.wellador.myxutls.xutil.XImageLoader;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.BaseFragment;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.activity.MapShowActivity;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
@@ -158,17 +159,17 @@ public class CompanyFragment extends BaseFragment {
         Bundle data = new Bundle();
         // The edit screen reads the shop under the key "company".
         data.putSerializable("company",mShop);
-        this.toNextActivity(CompanyInfoEditActivity.class,data,110+7);
+        this.toNextActivity(CompanyInfoEditActivity.class,data,Constant.TASK_IDS.EDIT_SHOP);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a return from the edit screen started in toEditActivity (request code 110+7 = 117)
-        // with result code 1000 closes the host activity; RESULT_OK reloads the edited shop.
-        if((requestCode == (110+7)) && (resultCode == (1000))){
+        // Only a return from the edit screen started in toEditActivity (request code EDIT_SHOP)
+        // with DELETE_SHOP_SUCCESS closes the host activity; RESULT_OK reloads the edited shop.
+        if((requestCode == Constant.TASK_IDS.EDIT_SHOP) && (resultCode == Constant.DELETE_SHOP_SUCCESS)){
             this.getActivity().finish();
-        } else if (requestCode == (110+7) && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constant.TASK_IDS.EDIT_SHOP && resultCode == Activity.RESULT_OK) {
             RequestMethod.getInstance().getStoreDetial(mShop.getId());
         }
     }

@@ -27,6 +27,7 @@ import com.wellador.myxutls.xutil.XImageLoader;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.App;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.UIUtil;
@@ -211,7 +212,7 @@ public class CompanyInfoEditActivity extends TitleActivity {
                 // For example 205 characters show "205/200" in warn_red; this watcher only
                 // recolours the count and does not cut the text.
                 simpleDescInputCountTv.setText(s.length() + "/200");
-                simpleDescInputCountTv.setTextColor(s.length() > 200 ? getResources().getColor(R.color.warn_red) : getResources().getColor(R.color.text_hint));
+                simpleDescInputCountTv.setTextColor(s.length() > Constant.COMPANY_DESC_MAX_LENGTH ? getResources().getColor(R.color.warn_red) : getResources().getColor(R.color.text_hint));
             }
         });
     }
@@ -242,7 +243,7 @@ public class CompanyInfoEditActivity extends TitleActivity {
         hideLoadingDialog();
         if (event.isValid()) {
             ToastUtils.showShort(this, "删除店铺成功");
-            back2LastActivity(1000, null);
+            back2LastActivity(Constant.DELETE_SHOP_SUCCESS, null);
         }
     }
 
@@ -293,9 +294,9 @@ public class CompanyInfoEditActivity extends TitleActivity {
                         // image not yet uploaded.
                         b.putString("LicensePicUri", mShop.getLicenseImgFile().getAbsolutePath());
                     }
-                    toNextActivity(BusinessLicenseVerifyActivity.class, b, 101);
+                    toNextActivity(BusinessLicenseVerifyActivity.class, b, Constant.TASK_IDS.PICK_BUSINESS_LICENSE);
                 } else {
-                    toNextActivity(BusinessLicenseVerifyActivity.class, 101);
+                    toNextActivity(BusinessLicenseVerifyActivity.class, Constant.TASK_IDS.PICK_BUSINESS_LICENSE);
                 }
                 break;
             case R.id.btn_apply_to_verify: //立即申请
@@ -348,7 +349,7 @@ public class CompanyInfoEditActivity extends TitleActivity {
 
     @PermissionGrant(2)
     public void permissionHas2() {
-        UIUtil.pickPhoto(this, 112);
+        UIUtil.pickPhoto(this, Constant.TASK_IDS.PICK_SHOPFRONT_PHOTO);
     }
 
     // 请求码3：相机和存储权限（选择店主头像）
@@ -359,7 +360,7 @@ public class CompanyInfoEditActivity extends TitleActivity {
 
     @PermissionGrant(3)
     public void permissionHas3() {
-        UIUtil.pickPhoto(this, 111);
+        UIUtil.pickPhoto(this, Constant.TASK_IDS.PICK_SHOPKEEPER_AVATAR);
     }
 
     /**
@@ -431,9 +432,9 @@ public class CompanyInfoEditActivity extends TitleActivity {
         if (event.isValid()) {
             deleteCompanyDraft();
             // Task ids 113, 114 and 115 tie each upload to its flag in imageUpLoadEvent.
-            RequestMethod.getInstance().uploadCreateShopImg(113, event.getData().getBossImgCode(), 1, mShop.getHeadImgFile());//上传店主Avatar图片
-            RequestMethod.getInstance().uploadCreateShopImg(114, event.getData().getLicenceImgCode(), 20, mShop.getLicenseImgFile());//上传营业执照图片
-            RequestMethod.getInstance().uploadCreateShopImg(115, event.getData().getShopImgCode(), 4, mShop.getShopfrontImgFile());//上传门店照片
+            RequestMethod.getInstance().uploadCreateShopImg(Constant.TASK_IDS.UPLOAD_SHOPKEEPER_AVATAR, event.getData().getBossImgCode(), Constant.IMG_UPLOAD_TYPE.AVATAR, mShop.getHeadImgFile());//上传店主Avatar图片
+            RequestMethod.getInstance().uploadCreateShopImg(Constant.TASK_IDS.UPLOAD_BUSINESS_LICENSE, event.getData().getLicenceImgCode(), Constant.IMG_UPLOAD_TYPE.BUSINESS_LICENSE, mShop.getLicenseImgFile());//上传营业执照图片
+            RequestMethod.getInstance().uploadCreateShopImg(Constant.TASK_IDS.UPLOAD_SHOPFRONT_IMG, event.getData().getShopImgCode(), Constant.IMG_UPLOAD_TYPE.SHOPFRONT, mShop.getShopfrontImgFile());//上传门店照片
         } else {
             hideLoadingDialog();
             ToastUtils.showShort(this, event.getMsg());
@@ -445,13 +446,13 @@ public class CompanyInfoEditActivity extends TitleActivity {
     public void imageUpLoadEvent(ApiEvents.ImageUpLoadEvent<XImageUpload> event) {
         // An invalid upload event hides the loading dialog and shows its message.
         if (event.isValid()) {
-            if (event.getTaskID() == 113) {
+            if (event.getTaskID() == Constant.TASK_IDS.UPLOAD_SHOPKEEPER_AVATAR) {
                 uploadShopkeeperAvatarImgSuccess = true;
             }
-            if (event.getTaskID() == 114) {
+            if (event.getTaskID() == Constant.TASK_IDS.UPLOAD_BUSINESS_LICENSE) {
                 uploadLicenseImgSuccess = true;
             }
-            if (event.getTaskID() == 115) {
+            if (event.getTaskID() == Constant.TASK_IDS.UPLOAD_SHOPFRONT_IMG) {
                 uploadShopfrontImgSuccess = true;
             }
             // Uploads may finish in any order; the screen closes only after all three have
@@ -502,7 +503,7 @@ public class CompanyInfoEditActivity extends TitleActivity {
                     mShop.setSecondBusinessName(BrandTopDao.getIntent().getCarName(list));
                 }
                 break;
-            case 101://营业执照照片
+            case Constant.TASK_IDS.PICK_BUSINESS_LICENSE://营业执照照片
                 // Unlike cases 1 and 2, this case also requires RESULT_OK.
                 if (resultCode == Activity.RESULT_OK && null != data && data.getExtras() != null) {
                     licenseCode = data.getExtras().getString("licenseNum");
@@ -532,7 +533,7 @@ public class CompanyInfoEditActivity extends TitleActivity {
                 }
                 break;
             // The avatar is cropped into carHead at size 400; the crop comes back as request 291.
-            case 111://选择店主头像图片后进行裁剪
+            case Constant.TASK_IDS.PICK_SHOPKEEPER_AVATAR://选择店主头像图片后进行裁剪
                 if (null != data &&
                         null != data.getExtras()) {
                     List<String> strings = data.getStringArrayListExtra("select_result");
@@ -547,20 +548,20 @@ public class CompanyInfoEditActivity extends TitleActivity {
                     }
                 }
                 break;
-            case 112://选择门店照片
+            case Constant.TASK_IDS.PICK_SHOPFRONT_PHOTO://选择门店照片
                 if (null != data &&
                         null != data.getExtras()) {
                     List<String> strings = data.getStringArrayListExtra("select_result");
                     if (null != strings) {
                         if (strings.size() > 0) {
                             //点击+门店照片
-                            ImageHelper.getInstance().imageCutAndSaveLocial(strings, 112, handler);
+                            ImageHelper.getInstance().imageCutAndSaveLocial(strings, Constant.TASK_IDS.PICK_SHOPFRONT_PHOTO, handler);
                         }
                     }
                 }
                 break;
 
-            case 291://裁剪返回后页面的处理;
+            case ImageHelper.REQUEST_CROP://裁剪返回后页面的处理;
                 // This uses the carHead file chosen in case 111 before the crop started.
                 if (resultCode != Activity.RESULT_OK) break;
                 shopKeeperAvatarImgFile = carHead;
@@ -661,7 +662,7 @@ public class CompanyInfoEditActivity extends TitleActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 112://门店照片裁剪图片回调，设置门店照片
+                case Constant.TASK_IDS.PICK_SHOPFRONT_PHOTO://门店照片裁剪图片回调，设置门店照片
                     // msg.obj is a list of saved paths; only the first is used.
                     List<String> s = (List<String>) msg.obj;
                     shopfrontImgFile = new File(s.get(0));

@@ -135,7 +135,7 @@ public class ForgetPwdActivity extends TitleActivity {
         ToastUtils.showShort(this, event.getMsg());
         if (event.isValid()) {
             btnVerifyCode.setEnabled(false);
-            countDownTimer = new CountDownTimer(60000, 1000) {
+            countDownTimer = new CountDownTimer(Constant.VERIFY_CODE_VALID_DURATION, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     btnVerifyCode.setText(String.valueOf(millisUntilFinished / 1000));

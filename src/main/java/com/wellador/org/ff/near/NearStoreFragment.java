@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.baidu.location.BDLocation;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
 import com.wellador.org.ff.common.httprequest.RequestMethod;
@@ -131,7 +132,7 @@ public class NearStoreFragment extends Fragment  {
 
             Bundle b = new Bundle();
             // CompanyActivity reads the "flag" and "company" extras.
-            b.putInt("flag",1);
+            b.putInt("flag",Constant.ACTIVITY_FLAG.NEARSTOREFRAGMENT);
             b.putSerializable("company", item);
             intent.putExtras(b);
             getActivity().startActivity(intent);

@@ -21,6 +21,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.controller.EaseUI;
 import com.hyphenate.easeui.ui.EaseConversationListFragment;
 import com.hyphenate.util.NetUtils;
+import com.wellador.myxutls.deviceRegister.Constant;
 import com.wellador.myxutls.deviceRegister.DeviceRegisterTask;
 import com.wellador.myxutls.deviceRegister.Util;
 import com.wellador.myxutls.deviceRegister.model.DeviceAccessInfo;
@@ -154,7 +155,7 @@ public class MainActivity extends BasicActivity implements RadioGroup.OnCheckedC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // If READ_PHONE_STATE was denied, random device info is registered instead, so
         // registration still happens either way.
-        if (requestCode == 99) {
+        if (requestCode == Constant.TASK_IDS.REQUEST_PERMISSION_PHONE_STATE) {
             if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 deviceRegister(Util.getDeviceInfo(this));
             } else {

@@ -18,6 +18,7 @@ import com.wellador.myxutls.xutil.Zz;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.App;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
@@ -84,7 +85,7 @@ public class BundleMobileActivity extends TitleActivity implements TextWatcher {
         switch (v.getId()) {
             case R.id.btn_verify_code:
                 if (mobileIsValid(true))
-                    new VerifyCodeTask.Builder().setEntity(new VerifyCodeTaskEntity(mobile, 3)).build().execute();
+                    new VerifyCodeTask.Builder().setEntity(new VerifyCodeTaskEntity(mobile, Constant.PHONE_NUM_VERIFY_TYPE.CHANGE_PHONE_NUM)).build().execute();
                 break;
             case R.id.btn_confirm_modify:
                 if (mobileVerifyIsValid())
@@ -144,7 +145,7 @@ public class BundleMobileActivity extends TitleActivity implements TextWatcher {
             btnVerifyCode.setEnabled(false);
             // Counts down 60 s with a 1 s tick, and the button stays disabled until onFinish. The
             // label uses integer division, so 59999 ms shows "59".
-            new XCountdownTimer(60 * 1000, 1000).start();
+            new XCountdownTimer(Constant.VERIFY_CODE_VALID_DURATION, 1000).start();
         }
     }
 

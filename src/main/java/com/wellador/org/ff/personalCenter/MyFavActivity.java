@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.helper.LocationService;
@@ -156,7 +157,7 @@ public class MyFavActivity extends TitleActivity implements IXListViewRefreshLis
             Shop mInfo = dataList.get(position - count);
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putInt("flag", 2);
+            bundle.putInt("flag", Constant.ACTIVITY_FLAG.PERSONALCENTERACTIVITY);
             bundle.putSerializable("company", mInfo);
             intent.putExtras(bundle);
             toNextActivity(CompanyActivity.class, bundle);

@@ -23,6 +23,7 @@ import com.wellador.myxutls.xutil.XImageLoader;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.App;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.UIUtil;
@@ -115,16 +116,16 @@ public class PersonalInfoActivity extends TitleActivity {
             case R.id.rl_name:
                 Bundle bundle = new Bundle();
                 bundle.putString("user_param", "name");
-                bundle.putInt("flag", 1);
+                bundle.putInt("flag", ModifyPersonalInfoActivity.ModifyPerson);
                 // Name and account edits share code 110; its result triggers a user-centre
                 // refresh.
-                toNextActivity(ModifyPersonalInfoActivity.class, bundle, 110);
+                toNextActivity(ModifyPersonalInfoActivity.class, bundle, Constant.TASK_IDS.MODIFY_USER_INFO);
                 break;
             case R.id.rl_account:
                 Bundle bundle1 = new Bundle();
-                bundle1.putInt("flag", 1);
+                bundle1.putInt("flag", ModifyPersonalInfoActivity.ModifyPerson);
                 bundle1.putString("user_param", "username");
-                toNextActivity(ModifyPersonalInfoActivity.class, bundle1, 110);
+                toNextActivity(ModifyPersonalInfoActivity.class, bundle1, Constant.TASK_IDS.MODIFY_USER_INFO);
                 break;
             case R.id.rl_gender:
                 Bundle bundle2 = new Bundle();
@@ -206,12 +207,12 @@ public class PersonalInfoActivity extends TitleActivity {
                     break;
                 // This is the crop result: it uploads the cropped carHead under the current head
                 // image code.
-                case 291:
+                case ImageHelper.REQUEST_CROP:
                     showLoadingDialog("图片上传中....");
-                    RequestMethod.getInstance().carHeadUpLoad(App.getInstance().getUserInfo().getHeadImgCode(), 1, "", "", carHead);
+                    RequestMethod.getInstance().carHeadUpLoad(App.getInstance().getUserInfo().getHeadImgCode(), Constant.IMG_UPLOAD_TYPE.AVATAR, "", "", carHead);
                     break;
 
-                case 110:
+                case Constant.TASK_IDS.MODIFY_USER_INFO:
                     // Refreshes the user centre after a name or account edit.
                     new RefreshUserCenterTask.Builder()
                             .setEntity(new RefreshUserCenterTaskEntity())

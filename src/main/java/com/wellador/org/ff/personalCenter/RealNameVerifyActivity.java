@@ -24,6 +24,7 @@ import com.wellador.myxutls.xutil.WidgetHelper;
 import com.wellador.myxutls.xutil.Zz;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.UIUtil;
@@ -208,9 +209,9 @@ public class RealNameVerifyActivity extends TitleActivity {
                 // anything else sends 0.
                 int imgType = 0;
                 if (type == 2) {
-                    imgType = 51;
+                    imgType = Constant.IMG_UPLOAD_TYPE.DRIVER;
                 } else if (type == 1) {
-                    imgType = 50;
+                    imgType = Constant.IMG_UPLOAD_TYPE.ID;
                 }
                 RequestMethod.getInstance().realNamePhotoUpload(event.getData().getIdentityImgCode(),
                         imgType, imgFile, imgSecondFile);
@@ -258,7 +259,7 @@ public class RealNameVerifyActivity extends TitleActivity {
                 b.putStringArrayList("DATA", (ArrayList<String>) DataDirDao.getIntent().getIdTypes());
                 b.putString("TITLE", getString(R.string.license_type));
                 b.putString("DATANULLHINT", "");
-                toNextActivity(ItemSelectedSingleActivity.class, b, 108);
+                toNextActivity(ItemSelectedSingleActivity.class, b, Constant.TASK_IDS.PICK_LICENSE_TYPE);
                 break;
             case R.id.imgv_first_photo:
                 // Request codes 1 and 2 must match the @PermissionGrant and @PermissionDenied
@@ -294,7 +295,7 @@ public class RealNameVerifyActivity extends TitleActivity {
     public void permissionHas() {
         // Code 100 is matched in onActivityResult and again as msg.what in MyHandler for the first
         // photo.
-        UIUtil.pickPhoto(this, 100);
+        UIUtil.pickPhoto(this, Constant.TASK_IDS.PICK_PHOTOS);
     }
 
     @PermissionDenied(2)
@@ -315,7 +316,7 @@ public class RealNameVerifyActivity extends TitleActivity {
     @PermissionGrant(2)
     public void permissionHass() {
         // Code 116 plays the same role for the second photo.
-        UIUtil.pickPhoto(this, 116);
+        UIUtil.pickPhoto(this, Constant.TASK_IDS.PICK_ID_PHOTO_BACK);
     }
 
     @Override
@@ -381,16 +382,16 @@ public class RealNameVerifyActivity extends TitleActivity {
         if (data != null) {
             List<String> paths;
             switch (requestCode) {
-                case 100:
+                case Constant.TASK_IDS.PICK_PHOTOS:
                     paths = data.getStringArrayListExtra("select_result");
                     // The cropped paths come back through handler with 100 as msg.what.
-                    ImageHelper.getInstance().imageCutAndSaveLocial(paths, 100, handler);
+                    ImageHelper.getInstance().imageCutAndSaveLocial(paths, Constant.TASK_IDS.PICK_PHOTOS, handler);
                     break;
-                case 116:
+                case Constant.TASK_IDS.PICK_ID_PHOTO_BACK:
                     paths = data.getStringArrayListExtra("select_result");
-                    ImageHelper.getInstance().imageCutAndSaveLocial(paths, 116, handler);
+                    ImageHelper.getInstance().imageCutAndSaveLocial(paths, Constant.TASK_IDS.PICK_ID_PHOTO_BACK, handler);
                     break;
-                case 108:
+                case Constant.TASK_IDS.PICK_LICENSE_TYPE:
                     if (resultCode == RESULT_OK && data != null) {
                         int index = data.getIntExtra("RESULTFLAG", -1);
                         // -1 means nothing was selected.
@@ -448,12 +449,12 @@ public class RealNameVerifyActivity extends TitleActivity {
             super.handleMessage(msg);
             List<String> paths = (List<String>) msg.obj;
             switch (msg.what) {
-                case 100:
+                case Constant.TASK_IDS.PICK_PHOTOS:
                     // Only the first returned path is used.
                     imgFile = new File(paths.get(0));
                     imgvId.setImageURI(Uri.parse(paths.get(0)));
                     break;
-                case 116:
+                case Constant.TASK_IDS.PICK_ID_PHOTO_BACK:
                     imgSecondFile = new File(paths.get(0));
                     imgvSecond.setImageURI(Uri.parse((String) paths.get(0)));
                     break;

@@ -168,7 +168,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 mQrCodeInfo.setTitle("我的二维码");
                 mQrCodeInfo.setName(mUserInfo.getName());
                 mQrCodeInfo.setHeadImgUrl(mUserInfo.getHeadImgUrl());
-                mQrCodeInfo.setQrType(2);
+                mQrCodeInfo.setQrType(Constant.QR_TYPE.USER);
                 mQrCodeInfo.setId(mUserInfo.getMobile());
                 // An area code with no matching city falls back to the not-set text.
                 mQrCodeInfo.setAddress(StringUtil.returnNotSetIfEmpty

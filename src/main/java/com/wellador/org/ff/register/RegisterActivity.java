@@ -22,6 +22,7 @@ import com.wellador.myxutls.xutil.AESUtil;
 import com.wellador.myxutls.xutil.StringUtil;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.UIUtil;
@@ -105,7 +106,7 @@ public class RegisterActivity extends TitleActivity {
             // re-enables it. A failed request starts no countdown, so the user can ask again at
             // once.
             btnVerifyCode.setEnabled(false);
-            new XCountdownTimer(60000, 1000).start();
+            new XCountdownTimer(Constant.VERIFY_CODE_VALID_DURATION, 1000).start();
         }
     }
 

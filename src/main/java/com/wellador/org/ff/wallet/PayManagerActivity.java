@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.PhoneNumberVerifyActivity;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
@@ -68,7 +69,7 @@ public class PayManagerActivity extends TitleActivity{
                 // Only the request code, 703 or 105, decides which step follows.
                 data.putInt("type",4);
                 data.putBoolean("mobile_editable",false);
-                toNextActivity(PhoneNumberVerifyActivity.class,data, 703);
+                toNextActivity(PhoneNumberVerifyActivity.class,data, Constant.TASK_IDS.SET_ORIGINAL_PASSWORD);
                 break;
             case R.id.ll_change_pay_pwd:
                 // Changing or resetting requires an existing pay password, otherwise only a toast
@@ -80,8 +81,8 @@ public class PayManagerActivity extends TitleActivity{
                 data = new Bundle();
                 data.putString("title",getString(R.string.change_pwd));
                 data.putString("tip",getString(R.string.please_input_current_pwd_for_verify));
-                data.putInt("task",106);
-                toNextActivity(SetPwdActivity.class,data, 106);
+                data.putInt("task",Constant.TASK_IDS.VERIFY_OLD_PAY_PWD);
+                toNextActivity(SetPwdActivity.class,data, Constant.TASK_IDS.VERIFY_OLD_PAY_PWD);
                 break;
             case R.id.ll_forget_pay_pwd:
                 if(!havePayPwd){
@@ -93,7 +94,7 @@ public class PayManagerActivity extends TitleActivity{
                 data.putInt("type",4);
                 //手机号码不可更改
                 data.putBoolean("mobile_editable",false);
-                toNextActivity(PhoneNumberVerifyActivity.class,data, 105);
+                toNextActivity(PhoneNumberVerifyActivity.class,data, Constant.TASK_IDS.VERIFY_PHONE_NUM);
                 break;
         }
     }
@@ -109,25 +110,25 @@ public class PayManagerActivity extends TitleActivity{
         // 105 phone check, then 103, then 104. Change is 106 old-password check, then 103, then
         // 104. The final 104 result is not handled here.
         switch (requestCode){
-            case 703:
+            case Constant.TASK_IDS.SET_ORIGINAL_PASSWORD:
                 if(resultCode==RESULT_OK){
                     Bundle bundle = new Bundle();
                     bundle.putString("title",getString(R.string.set_new_pwd));
                     bundle.putString("tip",getString(R.string.set_new_pwd_for_paying));
-                    bundle.putInt("task",704);
-                    toNextActivity(SetPwdActivity.class,bundle,704);
+                    bundle.putInt("task",Constant.TASK_IDS.SET_FIRST_PASSWORD);
+                    toNextActivity(SetPwdActivity.class,bundle,Constant.TASK_IDS.SET_FIRST_PASSWORD);
                 }
                 break;
-            case 105:
+            case Constant.TASK_IDS.VERIFY_PHONE_NUM:
                 if(resultCode==RESULT_OK){
                     Bundle bundle = new Bundle();
                     bundle.putString("title",getString(R.string.set_new_pwd));
                     bundle.putString("tip",getString(R.string.set_new_pwd_for_paying));
-                    bundle.putInt("task",103);
-                    toNextActivity(SetPwdActivity.class,bundle,103);
+                    bundle.putInt("task",Constant.TASK_IDS.SET_PWD);
+                    toNextActivity(SetPwdActivity.class,bundle,Constant.TASK_IDS.SET_PWD);
                 }
                 break;
-            case 704:
+            case Constant.TASK_IDS.SET_FIRST_PASSWORD:
                 if(resultCode==RESULT_OK){
                     Bundle bundle = new Bundle();
                     bundle.putString("title",getString(R.string.set_new_pwd));
@@ -135,11 +136,11 @@ public class PayManagerActivity extends TitleActivity{
                     // The first entry goes to the confirm step as "pwd". SetPwdActivity then
                     // compares the second entry against it.
                     bundle.putString("pwd",data.getExtras().getString("pwd"));
-                    bundle.putInt("task",705);
-                    toNextActivity(SetPwdActivity.class,bundle,705);
+                    bundle.putInt("task",Constant.TASK_IDS.CONFIRM_PASSWORD);
+                    toNextActivity(SetPwdActivity.class,bundle,Constant.TASK_IDS.CONFIRM_PASSWORD);
                 }
                 break;
-            case 705:
+            case Constant.TASK_IDS.CONFIRM_PASSWORD:
                 if(resultCode==RESULT_OK){
                     // The flag is updated in place, so change and reset become available and the
                     // set row hides without reloading.
@@ -148,23 +149,23 @@ public class PayManagerActivity extends TitleActivity{
                 }
 
                 break;
-            case 106:
+            case Constant.TASK_IDS.VERIFY_OLD_PAY_PWD:
                 if(resultCode==RESULT_OK){
                     Bundle bundle = new Bundle();
                     bundle.putString("title",getString(R.string.set_new_pwd));
                     bundle.putString("tip",getString(R.string.set_new_pwd_for_paying));
-                    bundle.putInt("task",103);
-                    toNextActivity(SetPwdActivity.class,bundle,103);
+                    bundle.putInt("task",Constant.TASK_IDS.SET_PWD);
+                    toNextActivity(SetPwdActivity.class,bundle,Constant.TASK_IDS.SET_PWD);
                 }
                 break;
-            case 103:
+            case Constant.TASK_IDS.SET_PWD:
                 if(resultCode==RESULT_OK){
                     Bundle bundle = new Bundle();
                     bundle.putString("title",getString(R.string.set_new_pwd));
                     bundle.putString("tip",getString(R.string.set_pwd_to_confirm));
                     bundle.putString("pwd",data.getExtras().getString("pwd"));
-                    bundle.putInt("task",104);
-                    toNextActivity(SetPwdActivity.class,bundle,104);
+                    bundle.putInt("task",Constant.TASK_IDS.SET_PWD_AGAIN);
+                    toNextActivity(SetPwdActivity.class,bundle,Constant.TASK_IDS.SET_PWD_AGAIN);
                 }
                 break;
         }

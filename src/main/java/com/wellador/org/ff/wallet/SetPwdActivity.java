@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
@@ -75,7 +76,7 @@ public class SetPwdActivity extends TitleActivity {
                         ToastUtils.showShort(SetPwdActivity.this,"两次密码输入不一致");
                     }
                 }else{
-                    if(taskId==106)
+                    if(taskId==Constant.TASK_IDS.VERIFY_OLD_PAY_PWD)
                         verifyOldPwd(psw);
                     else{
                         // The entry is returned in the "pwd" extra, and PayManagerActivity passes

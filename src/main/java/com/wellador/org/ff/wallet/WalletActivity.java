@@ -139,7 +139,7 @@ public class WalletActivity extends TitleActivity implements IXListViewRefreshLi
         } else {
             isEmptyData = true;
             tvPrompt.setVisibility(View.VISIBLE);
-            Toast.makeText(this, event.getMsg(), 0).show();
+            Toast.makeText(this, event.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -216,10 +216,10 @@ public class OmaPayActivity extends TitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            // Only -1 (Activity.RESULT_OK) from the result screen is acted on, whatever the
-            // request code; other result codes leave this screen open.
-            case -1:
-                back2LastActivity(-1, null);
+            // Only RESULT_OK from the result screen is acted on, whatever the request code; other
+            // result codes leave this screen open.
+            case RESULT_OK:
+                back2LastActivity(RESULT_OK, null);
                 break;
         }
     }
