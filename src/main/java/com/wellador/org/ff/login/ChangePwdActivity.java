@@ -42,7 +42,7 @@ public class ChangePwdActivity extends TitleActivity {
     @ViewInject(R.id.tv_account)
     TextView tvAccount;
     private String psd;
-    private String psdNew;
+    private String psdConfirm;
     private boolean iseyes = false;
 
     @Override
@@ -82,14 +82,14 @@ public class ChangePwdActivity extends TitleActivity {
                     showLoadingDialog("修改密码中....");
                     // Both arguments hold the same value here, because verify2psd only passes when
                     // they match.
-                    RequestMethod.getInstance().modifyPsd(psd, psdNew);
+                    RequestMethod.getInstance().modifyPsd(psd, psdConfirm);
                 }
                 break;
         }
     }
 
     /**
-     * Trims both inputs and sets an error on the first field that fails. On success psd and psdNew
+     * Trims both inputs and sets an error on the first field that fails. On success psd and psdConfirm
      * keep the values used by the request and the later login.
      */
     private boolean verify2psd() {
@@ -97,11 +97,11 @@ public class ChangePwdActivity extends TitleActivity {
         if (psd.isEmpty()) {
             etPwd.setError(getString(R.string.please_input_pwd));
         } else {
-            psdNew = etConfirmPwd.getText().toString().trim();
-            if (psdNew.isEmpty()) {
+            psdConfirm = etConfirmPwd.getText().toString().trim();
+            if (psdConfirm.isEmpty()) {
                 etConfirmPwd.setError(getString(R.string.please_input_pwd));
             } else {
-                if (psd.equals(psdNew)) {
+                if (psd.equals(psdConfirm)) {
                     return true;
                 } else {
                     etConfirmPwd.setError(getString(R.string.pad_not_same));

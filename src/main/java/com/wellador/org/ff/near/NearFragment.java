@@ -61,7 +61,7 @@ public class NearFragment extends TitleFragment {
         locationService.registerListener(locationEvent);
 
         // MPermissions routes the result by request code 1 to permissionHas or permissionNone.
-        MPermissions.requestPermissions(this, REQUECT_CODE_SDCARD, Manifest.permission.ACCESS_FINE_LOCATION);
+        MPermissions.requestPermissions(this, REQUEST_CODE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     private void initTitle() {
@@ -89,7 +89,7 @@ public class NearFragment extends TitleFragment {
     /**
      * Must stay 1 to match the case handled in NearFragment$$PermissionProxy.
      */
-    private final int REQUECT_CODE_SDCARD = 1;
+    private final int REQUEST_CODE_LOCATION = 1;
 
     BDLocationEvent locationEvent = new BDLocationEvent();
 
@@ -108,7 +108,7 @@ public class NearFragment extends TitleFragment {
         }
     }
 
-    @PermissionDenied(REQUECT_CODE_SDCARD)
+    @PermissionDenied(REQUEST_CODE_LOCATION)
     public void permissionNone(){
         final NormalDialogOne dialogOne = new NormalDialogOne(getActivity());
         dialogOne.setTitle("提示");
@@ -120,7 +120,7 @@ public class NearFragment extends TitleFragment {
             }
         });
     }
-    @PermissionGrant(REQUECT_CODE_SDCARD)
+    @PermissionGrant(REQUEST_CODE_LOCATION)
     public void permissionHas(){
         // Starting the service and requesting a fix are both needed for onReceiveLocation to fire;
         // the listener is registered again, as onStop removes it.
@@ -138,7 +138,7 @@ public class NearFragment extends TitleFragment {
     }
 
     public void flushLocation() {
-        MPermissions.requestPermissions(this, REQUECT_CODE_SDCARD, Manifest.permission.ACCESS_FINE_LOCATION);
+        MPermissions.requestPermissions(this, REQUEST_CODE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @Override

@@ -47,11 +47,11 @@ public class NearMatecFragment extends Fragment implements IXListViewRefreshList
     XListView lvMatec;
 
     /**
-     * A load guard, not real visibility. It is set after a page arrives with data and cleared
+     * A load guard. It is set after a page arrives with data and cleared
      * before each load. flushData only requests while it is false, so repeated visibility
      * callbacks do not refetch.
      */
-    private boolean isVisible;
+    private boolean loaded;
 
     @Override
     public void onStart() {
@@ -108,7 +108,7 @@ public class NearMatecFragment extends Fragment implements IXListViewRefreshList
      */
     public void flushData() {
         // The request takes longitude before latitude.
-        if (!isVisible && bdLocation != null)
+        if (!loaded && bdLocation != null)
             RequestMethod.getInstance().getMatecList(pageNo,bdLocation.getLongitude(), bdLocation.getLatitude());
     }
 
@@ -126,11 +126,11 @@ public class NearMatecFragment extends Fragment implements IXListViewRefreshList
         if (event.isValid()) {
             List<MatecInfo> list = event.getData();
             if (list != null) {
-                // Pages are appended in arrival order. Null or failed data leaves isVisible false,
+                // Pages are appended in arrival order. Null or failed data leaves loaded false,
                 // so the next visibility callback tries again.
                 dataList.addAll(list);
                 adapter.setData(dataList);
-                isVisible = true;
+                loaded = true;
             }
         } else
             ToastUtils.showShort(getContext(), event.getMsg());
@@ -157,7 +157,7 @@ public class NearMatecFragment extends Fragment implements IXListViewRefreshList
     public void onLoadMore() {
         pageNo++;
         // The guard is cleared first, otherwise flushData would skip the request.
-        isVisible = false;
+        loaded = false;
         flushData();
     }
 
@@ -165,7 +165,7 @@ public class NearMatecFragment extends Fragment implements IXListViewRefreshList
     public void onRefresh() {
         // The adapter keeps the old list until the response passes this new one to it.
         dataList = new ArrayList<>();
-        isVisible = false;
+        loaded = false;
         pageNo = 1;
         flushData();
     }

@@ -45,7 +45,7 @@ public class NearStoreFragment extends Fragment  {
      * Load guard. It is true after a non-null result arrives and blocks further requests from
      * visibility callbacks.
      */
-    private boolean isVisible;
+    private boolean loaded;
 
     @Override
     public void onStart() {
@@ -95,7 +95,7 @@ public class NearStoreFragment extends Fragment  {
      */
     public void flushData() {
         // Store results are not paged. One request covers the current location.
-        if (!isVisible && bdLocation != null)
+        if (!loaded && bdLocation != null)
             RequestMethod.getInstance().getStoreList(bdLocation.getLongitude(), bdLocation.getLatitude());
     }
 
@@ -106,7 +106,7 @@ public class NearStoreFragment extends Fragment  {
 
 
     @Subscribe
-    public void getMatecList(HttpEvents.GetNaerStoreEvent<List<Shop>> event) {
+    public void getStoreList(HttpEvents.GetNaerStoreEvent<List<Shop>> event) {
         if (event.isValid()) {
             List<Shop> list = event.getData();
             if (list != null) {
@@ -117,7 +117,7 @@ public class NearStoreFragment extends Fragment  {
                 adapter.setData(dataList);
                 // Set only on non-null data, so a failed or empty response lets the next
                 // visibility callback request again.
-                isVisible = true;
+                loaded = true;
             }
         } else
             ToastUtils.showShort(getContext(), event.getMsg());

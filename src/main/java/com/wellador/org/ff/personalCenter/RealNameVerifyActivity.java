@@ -456,7 +456,7 @@ public class RealNameVerifyActivity extends TitleActivity {
                     break;
                 case Constant.TASK_IDS.PICK_ID_PHOTO_BACK:
                     imgSecondFile = new File(paths.get(0));
-                    imgvSecond.setImageURI(Uri.parse((String) paths.get(0)));
+                    imgvSecond.setImageURI(Uri.parse(paths.get(0)));
                     break;
                 // Any other msg.what is treated as a failed compression.
                 default:

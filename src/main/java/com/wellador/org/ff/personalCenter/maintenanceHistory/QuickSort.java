@@ -54,14 +54,13 @@ public class QuickSort {
     }
 
     /**
-     * Here "high" is the first index and "low" the last; larger request times end up on the left,
-     * giving descending order.
+     * Larger request times end up on the left, giving descending order.
      */
-    public static void quickSort(List<OrderListInfo> arr, int high, int low) {
+    public static void quickSort(List<OrderListInfo> arr, int low, int high) {
         int i, j;
         OrderListInfo temp;
-        i = high;
-        j = low;
+        i = low;
+        j = high;
         temp = arr.get(i); //temp就是基准位  
 
         while (i < j) {
@@ -82,9 +81,9 @@ public class QuickSort {
             }
         }
         arr.set(i, temp);
-        if (high < i)
-            quickSort(arr, high, i - 1);//用递归的方式分别对前半部分和后半部分排序  
-        if (i < low)
-            quickSort(arr, i + 1, low);
+        if (low < i)
+            quickSort(arr, low, i - 1);//用递归的方式分别对前半部分和后半部分排序  
+        if (i < high)
+            quickSort(arr, i + 1, high);
     }
 }
