@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.baidu.location.BDLocation;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
 import com.wellador.org.ff.common.httprequest.RequestMethod;
@@ -44,7 +45,7 @@ public class NearStoreFragment extends Fragment  {
      * Load guard. It is true after a non-null result arrives and blocks further requests from
      * visibility callbacks.
      */
-    private boolean isVisible;
+    private boolean loaded;
 
     @Override
     public void onStart() {
@@ -94,7 +95,7 @@ public class NearStoreFragment extends Fragment  {
      */
     public void flushData() {
         // Store results are not paged. One request covers the current location.
-        if (!isVisible && bdLocation != null)
+        if (!loaded && bdLocation != null)
             RequestMethod.getInstance().getStoreList(bdLocation.getLongitude(), bdLocation.getLatitude());
     }
 
@@ -105,7 +106,7 @@ public class NearStoreFragment extends Fragment  {
 
 
     @Subscribe
-    public void getMatecList(HttpEvents.GetNaerStoreEvent<List<Shop>> event) {
+    public void getStoreList(HttpEvents.GetNaerStoreEvent<List<Shop>> event) {
         if (event.isValid()) {
             List<Shop> list = event.getData();
             if (list != null) {
@@ -116,7 +117,7 @@ public class NearStoreFragment extends Fragment  {
                 adapter.setData(dataList);
                 // Set only on non-null data, so a failed or empty response lets the next
                 // visibility callback request again.
-                isVisible = true;
+                loaded = true;
             }
         } else
             ToastUtils.showShort(getContext(), event.getMsg());
@@ -131,7 +132,7 @@ public class NearStoreFragment extends Fragment  {
 
             Bundle b = new Bundle();
             // CompanyActivity reads the "flag" and "company" extras.
-            b.putInt("flag",1);
+            b.putInt("flag",Constant.ACTIVITY_FLAG.NEARSTOREFRAGMENT);
             b.putSerializable("company", item);
             intent.putExtras(b);
             getActivity().startActivity(intent);
