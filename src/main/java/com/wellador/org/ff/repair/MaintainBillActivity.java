@@ -19,6 +19,7 @@ import com.wellador.myxutls.xutil.StringUtil;
 import com.wellador.myxutls.xutil.XImageLoader;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.App;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
 import com.wellador.org.ff.common.httprequest.RequestMethod;
@@ -209,7 +210,7 @@ public class MaintainBillActivity extends TitleActivity {
         Map<String, Object> infoMap = new HashMap<>();
         infoMap.put("recordId",
                 maintainBillInfo.getMaintainId());
-        infoMap.put("feeType", 20);
+        infoMap.put("feeType", Constant.PAY_TYPE.MAINTAIN);
         // price and total_fee carry the same value because quantity is 1. doubleValue drops
         // trailing zeros, e.g. 120.50 is sent as 120.5.
         infoMap.put("price", totalPrice.doubleValue());
@@ -242,7 +243,7 @@ public class MaintainBillActivity extends TitleActivity {
                     data.putString("payInfo", info);
                     // 316 is matched in onActivityResult to refetch the bill after a successful
                     // payment.
-                    toNextActivity(OmaPayActivity.class, data, 316);
+                    toNextActivity(OmaPayActivity.class, data, Constant.TASK_IDS.PAY_MAINTAIN_COST);
                 }
             }
         } else {
@@ -293,13 +294,13 @@ public class MaintainBillActivity extends TitleActivity {
 
             // Each branch only shows its own view, and 11 hides the evaluate button of 10. Other
             // status views keep the visibility they already had from the layout or an earlier fetch.
-            if (maintainBillInfo.getOrderStatus() == 3) {
+            if (maintainBillInfo.getOrderStatus() == Constant.MAINTAIN_REQUEST_STATUS.WAITING_FOR_CHECKING_AND_ACCEPT) {
                 //待支付
                 viewPay.setVisibility(isRece ? View.VISIBLE : View.GONE);
-            } else if (maintainBillInfo.getOrderStatus() == 10) {
+            } else if (maintainBillInfo.getOrderStatus() == Constant.MAINTAIN_REQUEST_STATUS.WAITING_FOR_COMMENT) {
                 //待评价
                 btnEvaluate.setVisibility(isRece ? View.VISIBLE : View.GONE);
-            } else if (maintainBillInfo.getOrderStatus() == 11) {
+            } else if (maintainBillInfo.getOrderStatus() == Constant.MAINTAIN_REQUEST_STATUS.FINISHED) {
                 //已评价
                 btnEvaluate.setVisibility(View.GONE);
                 llEvaluation.setVisibility(View.VISIBLE);
@@ -395,12 +396,12 @@ public class MaintainBillActivity extends TitleActivity {
 
     private void updatePayButton(@NonNull MaintainBillInfo maintainBillInfo) {
         // Status 10 shows the paid state with the button disabled; status 3 enables payment.
-        if (maintainBillInfo.getOrderStatus() == 10) {
+        if (maintainBillInfo.getOrderStatus() == Constant.MAINTAIN_REQUEST_STATUS.WAITING_FOR_COMMENT) {
             btnPay.setText(R.string.had_paid);
             btnPay.setTextColor(getResources().getColor(R.color.normal_black));
             btnPay.setBackgroundColor(getResources().getColor(R.color.gray_btn_bg_color));
             btnPay.setEnabled(false);
-        } else if (maintainBillInfo.getOrderStatus() == 3) {
+        } else if (maintainBillInfo.getOrderStatus() == Constant.MAINTAIN_REQUEST_STATUS.WAITING_FOR_CHECKING_AND_ACCEPT) {
             btnPay.setText(getString(R.string.pay_money));
             btnPay.setTextColor(getResources().getColor(R.color.white));
             btnPay.setEnabled(true);
@@ -423,7 +424,7 @@ public class MaintainBillActivity extends TitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQ_EVALUATE:
-            case 316:
+            case Constant.TASK_IDS.PAY_MAINTAIN_COST:
                 // Cancelled or failed results from either screen leave the bill as shown.
                 if (resultCode == RESULT_OK) {
                     showLoadingDialog(null);

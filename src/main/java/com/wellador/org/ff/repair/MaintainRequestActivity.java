@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.wellador.myxutls.xutil.DateUtils;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
@@ -93,11 +94,11 @@ public class MaintainRequestActivity extends TitleActivity {
      */
     public void updateConfirmButtonUI() {
         if (maintainRequest != null) {
-            if (maintainRequest.getOrderStatus() == 1) {
+            if (maintainRequest.getOrderStatus() == Constant.MAINTAIN_REQUEST_STATUS.WAITING_FOR_ACCEPTING) {
                 // 未确认
                 btnConfirm.setText(getString(R.string.confirm_accept_order));
                 setRight("取消订单");
-            } else if (maintainRequest.getOrderStatus() == 2) {
+            } else if (maintainRequest.getOrderStatus() == Constant.MAINTAIN_REQUEST_STATUS.REPAIRING) {
                 btnConfirm.setText(getString(R.string.send_bill));
                 setRight("取消订单");
             } else {
@@ -151,15 +152,15 @@ public class MaintainRequestActivity extends TitleActivity {
                 if (maintainRequest == null) {
                     break;
                 }
-                if (maintainRequest.getOrderStatus() == 1) {
+                if (maintainRequest.getOrderStatus() == Constant.MAINTAIN_REQUEST_STATUS.WAITING_FOR_ACCEPTING) {
                     showLoadingDialog(null);
                     RequestMethod.getInstance().acceptMaintainRequest(maintainRequest.getMaintainId());
-                } else if (maintainRequest.getOrderStatus() == 2) {
+                } else if (maintainRequest.getOrderStatus() == Constant.MAINTAIN_REQUEST_STATUS.REPAIRING) {
                     Bundle data = new Bundle();
                     data.putSerializable(MaintainRequest.TAG, maintainRequest);
                     // Request code 300 lets onActivityResult forward the bill screen's 10009
                     // result.
-                    toNextActivity(MakeMaintainBillActivity.class, data, 300);
+                    toNextActivity(MakeMaintainBillActivity.class, data, Constant.TASK_IDS.MAKE_MAINTAIN_BILL);
                 }
                 break;
         }
@@ -179,10 +180,10 @@ public class MaintainRequestActivity extends TitleActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 300) {
+        if (requestCode == Constant.TASK_IDS.MAKE_MAINTAIN_BILL) {
             // The bill screen's 10009 result and its data are passed on unchanged to this screen's
             // caller, and this screen closes.
-            if (resultCode == 10009) {
+            if (resultCode == Constant.MAKE_MAINTAIN_BILL_SUCCESS) {
                 setResult(resultCode, data);
                 finish();
             }
@@ -216,7 +217,7 @@ public class MaintainRequestActivity extends TitleActivity {
         if (event.isValid()) {
             // 100011 tells the caller the request was cancelled. This is distinct from RESULT_OK
             // for an accepted request.
-            back2LastActivity(100011, null);
+            back2LastActivity(Constant.CANCEL_MAINTIAN, null);
         } else {
             ToastUtils.showShort(this, event.getMsg());
         }

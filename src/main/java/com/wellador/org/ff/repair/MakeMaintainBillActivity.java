@@ -23,6 +23,7 @@ import com.wellador.myxutls.xutil.XImageLoader;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.App;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.UIUtil;
@@ -352,7 +353,7 @@ public class MakeMaintainBillActivity extends TitleActivity implements TextWatch
                         rlMaintianItem.setVisibility(View.VISIBLE);
                         maintianList.add(mInfo);
                         addItem(mInfo, maintianList.size()-1);
-                    }else if(resultCode==0x12){
+                    }else if(resultCode==MaintianItemConfigurationActivity.CHANGE_SUCCESS){
                         maintianList.set(selectItem,mInfo);
                         flushItem();
                     }
@@ -402,7 +403,7 @@ public class MakeMaintainBillActivity extends TitleActivity implements TextWatch
             } else {
                 Bundle data = new Bundle();
                 data.putSerializable(MaintainBillEntity.TAG, maintainBillEntity);
-                back2LastActivity(10009, data);
+                back2LastActivity(Constant.MAKE_MAINTAIN_BILL_SUCCESS, data);
             }
         } else {
             ToastUtils.showShort(this, event.getMsg());
@@ -421,7 +422,7 @@ public class MakeMaintainBillActivity extends TitleActivity implements TextWatch
         }
         Bundle data = new Bundle();
         data.putSerializable(MaintainBillEntity.TAG, maintainBillEntity);
-        back2LastActivity(10009, data);
+        back2LastActivity(Constant.MAKE_MAINTAIN_BILL_SUCCESS, data);
     }
 
     /**
@@ -676,7 +677,7 @@ public class MakeMaintainBillActivity extends TitleActivity implements TextWatch
             selectItem=item;
             Bundle b=new Bundle();
             b.putSerializable("maintian",maintianList.get(selectItem));
-            b.putInt("FROM",2);
+            b.putInt("FROM",Constant.ACTIVITY_ID.MAKEMAINTAINBILLACTIVITY);
             toNextActivity(MaintianItemConfigurationActivity.class,b,REQ_ADD_MAINTIAN_ITEM);
         }
     }

@@ -20,6 +20,7 @@ import com.wellador.myxutls.xutil.StringUtil;
 import com.wellador.myxutls.xutil.Zz;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.App;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.activity.ChoosePlaceActivity;
@@ -157,7 +158,7 @@ public class MakeMaintainRequestActivity extends TitleActivity {
                 break;
             case R.id.view_car://预约车辆
                 // 139 is matched in onActivityResult to read the chosen car.
-                toNextActivity(SelectCarActivity.class, 139);
+                toNextActivity(SelectCarActivity.class, Constant.TASK_IDS.SELECT_CAR);
                 break;
         }
     }
@@ -177,7 +178,7 @@ public class MakeMaintainRequestActivity extends TitleActivity {
 
     @PermissionGrant(1)
     public void permissionHas() {
-        toNextActivity(ChoosePlaceActivity.class, 109);
+        toNextActivity(ChoosePlaceActivity.class, Constant.TASK_IDS.PICK_ADDRESS);
     }
 
     /**
@@ -257,14 +258,14 @@ public class MakeMaintainRequestActivity extends TitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Ignored unless the result carries a non-null "carInfo" extra.
-        if (requestCode == 139 && resultCode == RESULT_OK && data != null && data.getSerializableExtra("carInfo") != null) {
+        if (requestCode == Constant.TASK_IDS.SELECT_CAR && resultCode == RESULT_OK && data != null && data.getSerializableExtra("carInfo") != null) {
             //选择车辆返回
             MyCarInfo carInfo = (MyCarInfo) data.getSerializableExtra("carInfo");
             updateEntityCar(carInfo);
             updateCarInfoUI(carInfo);
         }
 
-        if (requestCode == 109 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Constant.TASK_IDS.PICK_ADDRESS && resultCode == RESULT_OK && data != null) {
             //选择地址返回
             String address = data.getStringExtra("address");
             // Missing coordinates fall back to 0.
@@ -312,7 +313,7 @@ public class MakeMaintainRequestActivity extends TitleActivity {
      * 选择日期
      */
     private void showDatePicker() {
-        DatePicker picker = new DatePicker(this, 0);
+        DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH_DAY);
         // The picker takes 1-based months while Calendar.MONTH is 0-based, so index 2 (March) is
         // passed as 3. The range runs from the day the screen was created to the same day one year
         // later.

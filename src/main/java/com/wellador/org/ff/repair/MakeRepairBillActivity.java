@@ -19,6 +19,7 @@ import com.wellador.myxutls.xutil.XImageLoader;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.App;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.UIUtil;
@@ -394,7 +395,7 @@ public class MakeRepairBillActivity extends TitleActivity implements TextWatcher
       }else {
         Bundle data = new Bundle();
         data.putSerializable(RepairBillEntity.TAG, repairBillEntity);
-        back2LastActivity(10004, data);
+        back2LastActivity(Constant.SEND_REPAIR_BILL_SUCCESS, data);
       }
 
     } else {
@@ -411,7 +412,7 @@ public class MakeRepairBillActivity extends TitleActivity implements TextWatcher
     }
     Bundle data = new Bundle();
     data.putSerializable(RepairBillEntity.TAG, repairBillEntity);
-    back2LastActivity(10004, data);
+    back2LastActivity(Constant.SEND_REPAIR_BILL_SUCCESS, data);
   }
 
   /**

@@ -13,6 +13,7 @@ import cn.qqtheme.framework.picker.TimePicker;
 import com.wellador.myxutls.xutil.DateUtils;
 import com.wellador.myxutls.xutil.StringUtil;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.view.CommonInputRow;
@@ -74,7 +75,7 @@ public class MakeRepairProjectActivity extends TitleActivity {
                 bundle.putInt("maxLength", 200);
                 // Request code 141 must match the check in onActivityResult, or the returned plan
                 // is ignored.
-                toNextActivity(Edit200WordsActivity.class, bundle, 141);
+                toNextActivity(Edit200WordsActivity.class, bundle, Constant.TASK_IDS.EDIT_REPAIR_PROJECT);
                 break;
             case R.id.btn_confirm:
                 if (infoIsValid(true)) {
@@ -192,7 +193,7 @@ public class MakeRepairProjectActivity extends TitleActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 141 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.TASK_IDS.EDIT_REPAIR_PROJECT && resultCode == Activity.RESULT_OK) {
             // The result is read from the "data" extra of the text editor.
             String plan = data.getStringExtra("data");
             viewRepairProject.setContentText(plan);

@@ -16,6 +16,7 @@ import com.wellador.myxutls.xutil.StringUtil;
 import com.wellador.myxutls.xutil.Zz;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.App;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.activity.ChoosePlaceActivity;
@@ -117,7 +118,7 @@ public class MakeRepairRequestActivity extends TitleActivity {
         switch (view.getId()) {
             case R.id.view_repair_car:
                 // Request code 139 must match the car branch in onActivityResult.
-                toNextActivity(SelectCarActivity.class, 139);
+                toNextActivity(SelectCarActivity.class, Constant.TASK_IDS.SELECT_CAR);
                 break;
             case R.id.view_appointment_address:
 
@@ -157,7 +158,7 @@ public class MakeRepairRequestActivity extends TitleActivity {
     public void permissionHas() {
 
         // Request code 109 must match the address branch in onActivityResult.
-        toNextActivity(ChoosePlaceActivity.class, 109);
+        toNextActivity(ChoosePlaceActivity.class, Constant.TASK_IDS.PICK_ADDRESS);
 
     }
 
@@ -228,7 +229,7 @@ public class MakeRepairRequestActivity extends TitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //选择车
-        if (requestCode == 139
+        if (requestCode == Constant.TASK_IDS.SELECT_CAR
                 && resultCode == Activity.RESULT_OK
                 && data != null
                 && data.getSerializableExtra("carInfo") != null) {
@@ -238,7 +239,7 @@ public class MakeRepairRequestActivity extends TitleActivity {
         }
 
         //选择地址
-        if (requestCode == 109
+        if (requestCode == Constant.TASK_IDS.PICK_ADDRESS
                 && resultCode == Activity.RESULT_OK
                 && data != null) {
             String address = data.getStringExtra("address");

@@ -17,6 +17,7 @@ import com.wellador.myxutls.xutil.StringUtil;
 import com.wellador.myxutls.xutil.XImageLoader;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.App;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
@@ -209,7 +210,7 @@ public class RepairBillActivity extends TitleActivity {
         // "花费230.5元".
         Map<String, Object> infoMap = new HashMap<>();
         infoMap.put("recordId", repairBillInfo.getRepairId());
-        infoMap.put("feeType", 10);
+        infoMap.put("feeType", Constant.PAY_TYPE.REPAIR);
         infoMap.put("price", totalPrice.doubleValue());
         infoMap.put("quantity", 1);
         infoMap.put("total_fee", totalPrice.doubleValue());
@@ -285,11 +286,11 @@ public class RepairBillActivity extends TitleActivity {
             tvRepairCost.setText("总计 ￥" + totalPrice);
             // Visibility is only ever set here, per status; 11 takes the evaluate button of 10 away
             // again. Other statuses leave the pay, evaluate and evaluation views as they were.
-            if (repairBillInfo.getOrderStatus() == 3) {//等待支付
+            if (repairBillInfo.getOrderStatus() == Constant.REPAIR_REQUEST_STATUS.WAITING_FOR_CHECKING_AND_ACCEPT) {//等待支付
                 viewPay.setVisibility(isRece ? View.VISIBLE : View.GONE);
-            } else if (repairBillInfo.getOrderStatus() == 10) {//待评价
+            } else if (repairBillInfo.getOrderStatus() == Constant.REPAIR_REQUEST_STATUS.WAITING_FOR_COMMENT) {//待评价
                 btnEvaluate.setVisibility(isRece ? View.VISIBLE : View.GONE);
-            } else if (repairBillInfo.getOrderStatus() == 11) { // 已完成
+            } else if (repairBillInfo.getOrderStatus() == Constant.REPAIR_REQUEST_STATUS.FINISHED) { // 已完成
                 btnEvaluate.setVisibility(View.GONE);
                 llEvaluation.setVisibility(View.VISIBLE);
                 // The default portrait serves as both placeholder and failure image for the
@@ -335,12 +336,12 @@ public class RepairBillActivity extends TitleActivity {
      * and enabled. Any other status leaves the button untouched.
      */
     private void updatePayButton(@NonNull RepairBillInfo repairBillInfo) {
-        if (repairBillInfo.getOrderStatus() == 10) { //待评价
+        if (repairBillInfo.getOrderStatus() == Constant.REPAIR_REQUEST_STATUS.WAITING_FOR_COMMENT) { //待评价
             btnPay.setText(getString(R.string.had_paid));
             btnPay.setTextColor(getResources().getColor(R.color.normal_black));
             btnPay.setBackgroundColor(getResources().getColor(R.color.gray_btn_bg_color));
             btnPay.setEnabled(false);
-        } else if (repairBillInfo.getOrderStatus() == 3) { //等待支付
+        } else if (repairBillInfo.getOrderStatus() == Constant.REPAIR_REQUEST_STATUS.WAITING_FOR_CHECKING_AND_ACCEPT) { //等待支付
             btnPay.setText(getString(R.string.pay_money));
             btnPay.setTextColor(getResources().getColor(R.color.white));
             btnPay.setEnabled(true);

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
@@ -86,10 +87,10 @@ public class RepairRequestActivity extends TitleActivity {
         // button into send-bill and status 1 into accept; both add the cancel action to the title.
         // Any other status hides the button.
         if (msgIsRece && repairRequest != null) {
-            if (repairRequest.getOrderStatus() == 2) { //已接单
+            if (repairRequest.getOrderStatus() == Constant.REPAIR_REQUEST_STATUS.REPAIRING) { //已接单
                 btnConfirm.setText(getString(R.string.send_bill));
                 setRight("取消订单");
-            } else if (repairRequest.getOrderStatus() == 1) { // 待接单
+            } else if (repairRequest.getOrderStatus() == Constant.REPAIR_REQUEST_STATUS.WAITING_FOR_ACCEPTING) { // 待接单
                 btnConfirm.setText(getString(R.string.confirm_accept_order));
                 setRight("取消订单");
             } else {
@@ -153,7 +154,7 @@ public class RepairRequestActivity extends TitleActivity {
                 } else {
                     Bundle data = new Bundle();
                     data.putSerializable(RepairRequest.TAG, repairRequest);
-                    toNextActivity(MakeRepairBillActivity.class, data, 146);
+                    toNextActivity(MakeRepairBillActivity.class, data, Constant.TASK_IDS.MAKE_REPAIR_BILL);
                 }
                 break;
         }
@@ -175,7 +176,7 @@ public class RepairRequestActivity extends TitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result 10004 from the bill editor is passed up unchanged and closes this screen too.
-        if (requestCode == 146 && resultCode == 10004) {
+        if (requestCode == Constant.TASK_IDS.MAKE_REPAIR_BILL && resultCode == Constant.SEND_REPAIR_BILL_SUCCESS) {
             setResult(resultCode, data);
             finish();
         }
@@ -194,7 +195,7 @@ public class RepairRequestActivity extends TitleActivity {
         hideLoadingDialog();
         if (event.isValid()) {
             // A successful cancel returns result code 100010 to the caller.
-            back2LastActivity(100010, null);
+            back2LastActivity(Constant.CANCEL_REPAIR, null);
         } else {
             ToastUtils.showShort(this, event.getMsg());
         }

@@ -1,5 +1,7 @@
 package com.wellador.org.ff.repair.bean;
 
+import com.wellador.org.ff.common.Constant;
+
 /**
  * A repair request as order/getRepairApplyById returns it, with its status (1 waiting for the
  * technician, 2 accepted, then billed...).
@@ -29,6 +31,6 @@ public class RepairRequest extends RepairRequestEntity {
 
     /** True once the technician has accepted (status 2): the next step is the bill. */
     public boolean isAccepted() {
-        return orderStatus == 2;
+        return orderStatus == Constant.REPAIR_REQUEST_STATUS.REPAIRING;
     }
 }
