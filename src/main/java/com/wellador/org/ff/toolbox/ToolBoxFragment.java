@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleFragment;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
 import com.wellador.org.ff.common.httprequest.RequestMethod;
@@ -93,20 +94,20 @@ public class ToolBoxFragment extends TitleFragment {
         if (event.isValid()) {
              if(event.getData() != null){
                  Shop newShop = event.getData();
-             if(newShop.getAuditStatus()==1){
+             if(newShop.getAuditStatus()==Constant.Company_Audit_Status.VERIFY_SUCCESS){
                  Bundle bundle = new Bundle();
                  // Shop goes in as a Serializable extra, so the receiving side must read it back
                  // under the same "company" key.
                  bundle.putSerializable("company", newShop);
                  toNextActivity(CompanyActivity.class, bundle);
-             }else if(newShop.getAuditStatus()==2){
+             }else if(newShop.getAuditStatus()==Constant.Company_Audit_Status.VERIFY_FAIL){
                  Bundle bundle = new Bundle();
                  // Extras are looked up by exact key, so the reader must use "SHOP_STATUS" and
                  // "RESION" as spelled here.
                  bundle.putInt("SHOP_STATUS", newShop.getAuditStatus());
                  bundle.putString("RESION", newShop.getAuditReason());
                  toNextActivity(NoShopAndCreateOneActivity.class, bundle);
-             }else if(newShop.getAuditStatus()==0){
+             }else if(newShop.getAuditStatus()==Constant.Company_Audit_Status.VERIFY_PROCESSING){
                  Bundle bundle = new Bundle();
                  bundle.putInt("SHOP_STATUS", newShop.getAuditStatus());
                  toNextActivity(NoShopAndCreateOneActivity.class, bundle);

@@ -253,7 +253,7 @@ public class AddCarStep3Activity extends TitleActivity {
                         ImageHelper.startPhotoZoom(this, uri, carHead, 400);
                     }
                     break;
-                case 291://SD卡显示裁剪的图片
+                case ImageHelper.REQUEST_CROP://SD卡显示裁剪的图片
                     // Relies on carHead having been set in the REQUEST_IMAGE branch.
                     rowHead.setSDHeadIcon(Uri.fromFile(carHead));
                     break;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.wellador.myxutls.xutil.StringUtil;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
@@ -86,7 +87,7 @@ public class MaintianInitializeActivity extends TitleActivity implements IXListV
             case R.id.ll_add_initialize:
                 Bundle bundle = new Bundle();
                 bundle.putString("TRUCKID", truckId);
-                bundle.putInt("FROM", 1);
+                bundle.putInt("FROM", Constant.ACTIVITY_ID.MAINTIANINITIALIZEACTIVITY);
                 toNextActivity(MaintianItemConfigurationActivity.class, bundle, 1);
                 break;
             default:
@@ -142,7 +143,7 @@ public class MaintianInitializeActivity extends TitleActivity implements IXListV
         Bundle bundle = new Bundle();
         bundle.putString("TRUCKID", truckId);
         bundle.putString("MAINTIAN_ITEM_ID", mInfo.getId());
-        bundle.putInt("FROM", 1);
+        bundle.putInt("FROM", Constant.ACTIVITY_ID.MAINTIANINITIALIZEACTIVITY);
         toNextActivity(MaintianItemConfigurationActivity.class, bundle, 1);
     }
 

@@ -16,6 +16,7 @@ import com.wellador.myxutls.xutil.DateUtils;
 import com.wellador.myxutls.xutil.StringUtil;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
 import com.wellador.org.ff.common.httprequest.RequestMethod;
@@ -94,7 +95,7 @@ public class MaintianItemConfigurationActivity extends TitleActivity {
             if (!StringUtil.isNull(id)) {
                 RequestMethod.getInstance().getMaintianItemDetial(id);
                 showLoadingDialog(null);
-            } else if (from == 2) {
+            } else if (from == Constant.ACTIVITY_ID.MAKEMAINTAINBILLACTIVITY) {
                 // If this extra is absent, showUI creates a blank item bound to the truck id.
                 maintianInitializeInfo = (MaintianInitializeInfo) getIntent().getSerializableExtra(MAINTIAN_ITEM);
                 showUI();
@@ -181,12 +182,12 @@ public class MaintianItemConfigurationActivity extends TitleActivity {
                 // checkMessage also copies the form into maintianInitializeInfo, so every branch
                 // below sends the current input.
                 if (checkMessage()) {
-                    if (from == 1) {   //从第一场景来添加
+                    if (from == Constant.ACTIVITY_ID.MAINTIANINITIALIZEACTIVITY) {   //从第一场景来添加
                         Intent intent = new Intent();
                         intent.putExtra("data", maintianInitializeInfo);
                         setResult(Activity.RESULT_OK, intent);
                         finish();
-                    } else if (from == 2) {  //从修改详情
+                    } else if (from == Constant.ACTIVITY_ID.MAKEMAINTAINBILLACTIVITY) {  //从修改详情
                         Intent intent = new Intent();
                         intent.putExtra("data", maintianInitializeInfo);
                         setResult(CHANGE_SUCCESS, intent);
