@@ -187,7 +187,6 @@ public class MakeMaintainRequestActivity extends TitleActivity {
      * @param showTip
      */
     private boolean infoIsValid(boolean showTip) {
-        boolean valid = false;
         // Checks run in a fixed order and stop at the first failure, so only one toast shows.
         // Fields that passed earlier are already written to the entity. A truck id comes only from
         // a car picked in SelectCarActivity; typing a model or VIN does not satisfy this.
@@ -251,8 +250,7 @@ public class MakeMaintainRequestActivity extends TitleActivity {
         if (!StringUtil.isBlank(leaveWords)) {
             maintainRequest.setMsg(leaveWords);
         }
-        valid = true;
-        return valid;
+        return true;
     }
 
     @Override

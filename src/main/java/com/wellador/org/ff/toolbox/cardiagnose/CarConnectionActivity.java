@@ -97,8 +97,7 @@ public class CarConnectionActivity extends TitleActivity{
 
                 case 2:
                     // The key must match the one SelectCarActivity puts into its result bundle.
-                    MyCarInfo mInfo = (MyCarInfo)data.getSerializableExtra("carInfo");
-                    diagnoseCarInfo = mInfo;
+                    diagnoseCarInfo = (MyCarInfo)data.getSerializableExtra("carInfo");
                     break;
 
                 default: break;

@@ -250,7 +250,6 @@ public class MaintianItemConfigurationActivity extends TitleActivity {
     public void maintianInitialize(ApiEvents.MaintianInitEvent<BaseInfo> event) {
         hideLoadingDialog();
         if (event.isValid()) {
-            BaseInfo data = event.getData();
             Toast.makeText(this, "保养项初始化成功", Toast.LENGTH_SHORT).show();
             // This server-save path finishes without intent data. Only the status code tells the
             // caller to reload.
