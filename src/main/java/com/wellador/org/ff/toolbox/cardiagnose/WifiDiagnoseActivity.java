@@ -149,7 +149,7 @@ public class WifiDiagnoseActivity extends TitleActivity {
      * Returns the first result whose SSID equals wifiName exactly, or null. mScanResults must
      * already be assigned.
      */
-    private ScanResult isRange() {
+    private ScanResult findWifiInRange() {
         for (ScanResult result : mScanResults) {
             if (TextUtils.equals(wifiName, result.SSID)) {
                 System.out.print("\n找到合适网络进行链接-----------" + "\n");
@@ -204,7 +204,7 @@ public class WifiDiagnoseActivity extends TitleActivity {
             // toast instead of retrying.
             if (action.equals(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)) {
                 mScanResults = wifiManager.getScanResults();   //得到扫描结果
-                ScanResult result = isRange();
+                ScanResult result = findWifiInRange();
                 if (result != null) {
                     mScanResult = result;
                     System.out.print("\n当前范围内存在要连接的wifi" + "\n");

@@ -3,7 +3,7 @@ package com.wellador.org.ff.toolbox.mycar;
 import com.zhy.m.permission.PermissionProxy;
 
 /**
- * Routes permission results by request code. Only 1 is handled, matching REQUEST_CAR_TYPE, so
+ * Routes permission results by request code. Only 1 is handled, matching REQUEST_PHOTO_PERMISSION, so
  * other codes are dropped and no rationale is ever shown.
  */
 public class AddCarStep3Activity$$PermissionProxy implements PermissionProxy<AddCarStep3Activity> {

@@ -50,7 +50,7 @@ import org.xutils.x;
 @ContentView(R.layout.activity_add_car_step_3)
 public class AddCarStep3Activity extends TitleActivity {
     /**
-     * Request codes shared with onActivityResult. REQUEST_CAR_TYPE is also the permission request
+     * Request codes shared with onActivityResult. REQUEST_PHOTO_PERMISSION is the permission request
      * code for the head image.
      */
     private static final int REQUEST_CAR_BRAND = 2;
@@ -58,7 +58,7 @@ public class AddCarStep3Activity extends TitleActivity {
      * The permission proxy matches this value as the literal 1. Changing it here breaks the grant
      * and deny dispatch.
      */
-    private static final int REQUEST_CAR_TYPE = 1;
+    private static final int REQUEST_PHOTO_PERMISSION = 1;
     private static final int REQUEST_IMAGE = 3;
     private static String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
 
@@ -149,7 +149,7 @@ public class AddCarStep3Activity extends TitleActivity {
             case R.id.row_head:
                 // Camera and storage access are asked for before picking a photo. The result
                 // arrives in permissionHas or permissionNone.
-                MPermissions.requestPermissions(AddCarStep3Activity.this, REQUEST_CAR_TYPE, Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE);
+                MPermissions.requestPermissions(AddCarStep3Activity.this, REQUEST_PHOTO_PERMISSION, Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE);
                 break;
             case R.id.row_next_car_brand:
                 Bundle b2 = new Bundle();
@@ -160,11 +160,11 @@ public class AddCarStep3Activity extends TitleActivity {
         }
     }
 
-    @PermissionDenied(REQUEST_CAR_TYPE)
+    @PermissionDenied(REQUEST_PHOTO_PERMISSION)
     public void permissionNone(){//无此权限时
         dialog();
     }
-    @PermissionGrant(REQUEST_CAR_TYPE)
+    @PermissionGrant(REQUEST_PHOTO_PERMISSION)
     public void permissionHas(){//拥有此权限时
         UIUtil.pickPhoto(AddCarStep3Activity.this, REQUEST_IMAGE);
     }

@@ -33,8 +33,8 @@ public class MyCarAdapter extends BaseAdapter{
      * Replaces the list and redraws. The list must not be null, because getCount calls size() on
      * it directly.
      */
-    public void setDataList(List<MyCarInfo> mInfo){
-        this.dataList = mInfo;
+    public void setDataList(List<MyCarInfo> dataList){
+        this.dataList = dataList;
         notifyDataSetChanged();
     }
     public MyCarAdapter(Activity activity, List<MyCarInfo> dataList) {
