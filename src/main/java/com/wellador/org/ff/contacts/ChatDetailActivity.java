@@ -11,6 +11,7 @@ import com.wellador.myxutls.userRegister.model.UserInfo;
 import com.wellador.myxutls.xutil.XImageLoader;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
 import com.wellador.org.ff.common.httprequest.RequestMethod;
@@ -101,7 +102,7 @@ public class ChatDetailActivity extends TitleActivity {
 			Bundle data = new Bundle();
 			data.putSerializable("userInfo", event.getData());
 			// 305：打开好友详情页的请求码
-			toNextActivity(FriendMoreActivity.class,data, 305);
+			toNextActivity(FriendMoreActivity.class,data, Constant.TASK_IDS.VIEW_USER_MORE_INFO);
 		}
 		
 	}
@@ -127,7 +128,7 @@ public class ChatDetailActivity extends TitleActivity {
 			@Override
 			public void onClick(View v) {
 				// 10006：通知上一页清空聊天记录
-				back2LastActivity(10006, null);
+				back2LastActivity(Constant.CLEAR_CHAT_HISTORY, null);
 			}
 		});
 	}
@@ -137,10 +138,10 @@ public class ChatDetailActivity extends TitleActivity {
 
 		// 305 must match the request code passed to toNextActivity in searchFriend.
 		switch (requestCode) {
-		case 305:
+		case Constant.TASK_IDS.VIEW_USER_MORE_INFO:
 
 			// 好友详情页返回 10001 时一并返回上一页
-			if (resultCode == 10001) {
+			if (resultCode == Constant.DELETE_FRIEND_SUCCESS) {
 				// Passes 10001 on with no data, so the previous page receives the same result
 				// code.
 				back2LastActivity(resultCode, null);

@@ -20,6 +20,7 @@ import com.wellador.myxutls.bean.FaultCodeInfo;
 import com.wellador.myxutls.bean.MyCarInfo;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.BasicActivity;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.activity.ChoosePlaceActivity;
 import com.wellador.org.ff.common.activity.FaultCodeActivity;
 import com.wellador.org.ff.common.activity.MapShowActivity;
@@ -185,7 +186,7 @@ public class ChatFragment extends EaseChatFragment implements View.OnClickListen
                 //单聊
                 Intent it = new Intent(getContext(), ChatDetailActivity.class);
                 it.putExtra("userId", fragmentArgs.getString("userId"));
-                startActivityForResult(it, 304);
+                startActivityForResult(it, Constant.TASK_IDS.VIEW_CHAT_DETAIL);
             }
         }
     }
@@ -260,7 +261,7 @@ public class ChatFragment extends EaseChatFragment implements View.OnClickListen
             Intent it = new Intent(getContext(), RepairRequestActivity.class);
             it.putExtras(data);
             // The result comes back as code 145: RESULT_OK, 100010 or 10004.
-            startActivityForResult(it,145);
+            startActivityForResult(it,Constant.TASK_IDS.VIEW_REPAIR_REQUEST);
             handled =true;
         } else if(ChatUtil.msgIsRepairBill(message)) {
             String repairBillStr = message.getStringAttribute("repairBill", null);
@@ -271,7 +272,7 @@ public class ChatFragment extends EaseChatFragment implements View.OnClickListen
             data.putBoolean("msgIsRece", message.direct() == EMMessage.Direct.RECEIVE);
             Intent it = new Intent(getContext(), RepairBillActivity.class);
             it.putExtras(data);
-            startActivityForResult(it,147);
+            startActivityForResult(it,Constant.TASK_IDS.VIEW_REPAIR_BILL);
         } else if(ChatUtil.msgIsMaintainRequest(message)) {
             String maintainRequestStr = message.getStringAttribute("maintainRequest", null);
             Bundle data = new Bundle();
@@ -281,7 +282,7 @@ public class ChatFragment extends EaseChatFragment implements View.OnClickListen
             Intent it = new Intent(getContext(), MaintainRequestActivity.class);
             it.putExtras(data);
             // The result comes back as code 148: RESULT_OK, 100011 or 10009.
-            startActivityForResult(it,148);
+            startActivityForResult(it,Constant.TASK_IDS.VIEW_MAINTAIN_REQUEST);
         } else if(ChatUtil.msgIsMaintainBill(message)) {
             String maintainBillStr = message.getStringAttribute("maintainBill", null);
             Bundle data = new Bundle();
@@ -325,11 +326,11 @@ public class ChatFragment extends EaseChatFragment implements View.OnClickListen
                 break;
             case ITEM_MALFUNCTION_CODE:
                 it = new Intent(getContext(), SelectCarActivity.class);
-                startActivityForResult(it,139);
+                startActivityForResult(it,Constant.TASK_IDS.SELECT_CAR);
                 break;
             case ITEM_REPAIR_PROJECT:
                 it = new Intent(getContext(), MakeRepairProjectActivity.class);
-                startActivityForResult(it,140);
+                startActivityForResult(it,Constant.TASK_IDS.MAKE_REPAIR_PROJECT);
                 break;
             case ITEM_REPAIR_REQUEST:
                 it = new Intent(getContext(), MakeRepairRequestActivity.class);
@@ -337,13 +338,13 @@ public class ChatFragment extends EaseChatFragment implements View.OnClickListen
                 // the request is for.
                 it.putExtra("matec_emchat_id", toChatUsername);
                 it.putExtra("chatType", chatType);
-                startActivityForResult(it,142);
+                startActivityForResult(it,Constant.TASK_IDS.MAKE_REPAIR_REQUEST);
                 break;
             case ITEM_MAINTAIN_REQUEST:
                 it = new Intent(getContext(), MakeMaintainRequestActivity.class);
                 it.putExtra("matec_emchat_id", toChatUsername);
                 it.putExtra("chatType", chatType);
-                startActivityForResult(it,143);
+                startActivityForResult(it,Constant.TASK_IDS.MAKE_MAINTAIN_REQUEST);
                 break;
             default:
                 break;
@@ -371,70 +372,70 @@ public class ChatFragment extends EaseChatFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 139 && resultCode == Activity.RESULT_OK && data.getExtras() != null) {
+        if (requestCode == Constant.TASK_IDS.SELECT_CAR && resultCode == Activity.RESULT_OK && data.getExtras() != null) {
             MyCarInfo car = (MyCarInfo) data.getExtras().getSerializable("carInfo");
             sendMalfunctionCodeMessage(car,"故障:" + car.getPlateNumber(),"故障短路");
         }
-        if (requestCode == 140 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == Constant.TASK_IDS.MAKE_REPAIR_PROJECT && resultCode == Activity.RESULT_OK && data != null) {
             RepairProjectEntity repairProject = (RepairProjectEntity)data.getSerializableExtra(RepairProjectEntity.TAG);
             sendRepairProjectMessage(repairProject);
         }
         // This sends nothing directly. The chat message is sent from onMakeRepairRequestEvent once
         // the server responds.
-        if (requestCode == 142 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == Constant.TASK_IDS.MAKE_REPAIR_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
             RepairRequestEntity repairRequest = (RepairRequestEntity) data.getSerializableExtra(RepairRequestEntity.TAG);
             RequestMethod.getInstance().makeRepairRequest(repairRequest);
         }
         // A status message for the repair request: 1 on RESULT_OK, 2 on result 100010.
-        if (requestCode == 145 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.TASK_IDS.VIEW_REPAIR_REQUEST && resultCode == Activity.RESULT_OK) {
             EMMessage msg = EMMessage.createTxtSendMessage("请求操作",toChatUsername);
             msg.setAttribute(ChatUtil.MAEA_OPERATION_REPAIR_REQUEST, 1);
             sendMessage(msg);
         }
-        if (requestCode == 145 && resultCode == 100010) {
+        if (requestCode == Constant.TASK_IDS.VIEW_REPAIR_REQUEST && resultCode == Constant.CANCEL_REPAIR) {
             EMMessage msg = EMMessage.createTxtSendMessage("请求操作",toChatUsername);
             msg.setAttribute(ChatUtil.MAEA_OPERATION_REPAIR_REQUEST, 2);
             sendMessage(msg);
         }
         // Same status scheme for maintenance requests: 1 on RESULT_OK, 2 on 100011.
-        if (requestCode == 148 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.TASK_IDS.VIEW_MAINTAIN_REQUEST && resultCode == Activity.RESULT_OK) {
             EMMessage msg = EMMessage.createTxtSendMessage("请求操作",toChatUsername);
             msg.setAttribute(ChatUtil.MAEA_OPERATION_MAINTAIN_REQUEST, 1);
             sendMessage(msg);
         }
-        if (requestCode == 148 && resultCode == 100011) {
+        if (requestCode == Constant.TASK_IDS.VIEW_MAINTAIN_REQUEST && resultCode == Constant.CANCEL_MAINTIAN) {
             EMMessage msg = EMMessage.createTxtSendMessage("请求操作",toChatUsername);
             msg.setAttribute(ChatUtil.MAEA_OPERATION_MAINTAIN_REQUEST, 2);
             sendMessage(msg);
         }
         // Result 10004 from the repair request screen carries a repair bill to post into the chat.
-        if (requestCode == 145 && resultCode == 10004 && data != null) {
+        if (requestCode == Constant.TASK_IDS.VIEW_REPAIR_REQUEST && resultCode == Constant.SEND_REPAIR_BILL_SUCCESS && data != null) {
             final RepairBillEntity repairBill = (RepairBillEntity) data.getSerializableExtra(RepairBillEntity.TAG);
             sendRepairBillMessage(repairBill);
         }
-        if (requestCode == 148 && resultCode == 10009 && data != null) {
+        if (requestCode == Constant.TASK_IDS.VIEW_MAINTAIN_REQUEST && resultCode == Constant.MAKE_MAINTAIN_BILL_SUCCESS && data != null) {
             final MaintainBillEntity maintainBill = (MaintainBillEntity) data.getSerializableExtra(MaintainBillEntity.TAG);
             sendMaintainBillMessage(maintainBill);
         }
         // As with code 142, the chat message is sent from onMakeMaintainRequestEvent after the
         // server responds.
-        if (requestCode == 143 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == Constant.TASK_IDS.MAKE_MAINTAIN_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
             MaintainRequestEntity repairRequest = (MaintainRequestEntity) data.getSerializableExtra(MaintainRequestEntity.TAG);
             RequestMethod.getInstance().makeMaintainRequest(repairRequest);
         }
         // Result 10006 clears this conversation and keeps the screen open. Result 10001 also
         // closes it.
-        if (requestCode == 304 && resultCode == 10006) {
+        if (requestCode == Constant.TASK_IDS.VIEW_CHAT_DETAIL && resultCode == Constant.CLEAR_CHAT_HISTORY) {
             EMClient.getInstance().chatManager().deleteConversation(toChatUsername, true);
             messageList.refresh();
         }
-        if (requestCode == 304 && resultCode == 10001) {
+        if (requestCode == Constant.TASK_IDS.VIEW_CHAT_DETAIL && resultCode == Constant.DELETE_FRIEND_SUCCESS) {
             EMClient.getInstance().chatManager().deleteConversation(toChatUsername, true);
             messageList.refresh();
             getActivity().finish();
         }
         // The group was deleted or left: the conversation goes and the code is passed on (GroupsTActivity 130).
-        if (requestCode == 130 && (resultCode == 10002 || resultCode == 10003)) {
+        if (requestCode == 130 && (resultCode == Constant.DELETE_GROUP_SUCCESS || resultCode == Constant.EXIT_GROUP_SUCCESS)) {
             EMClient.getInstance().chatManager().deleteConversation(toChatUsername, true);
             getActivity().setResult(resultCode);
             getActivity().finish();

@@ -15,6 +15,7 @@ import com.camnter.easyrecyclerviewsidebar.sections.EasyImageSection;
 import com.camnter.easyrecyclerviewsidebar.sections.EasySection;
 import com.wellador.myxutls.xutil.LoggerUtil;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.ContactDao;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.bean.Contacts;
@@ -136,10 +137,9 @@ public class ContactActivity extends TitleActivity
             toNextActivity(SearchFriendActivity.class);
         } else {
             Bundle data = new Bundle();
-            // Returns the selected items under "content" with result code -1, which is
-            // Activity.RESULT_OK.
+            // Returns the selected items under "content" with RESULT_OK.
             data.putSerializable("content", adapter.getSelectedItems());
-            back2LastActivity(-1, data);
+            back2LastActivity(RESULT_OK, data);
         }
     }
 
@@ -188,10 +188,10 @@ public class ContactActivity extends TitleActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 10001 is the result FriendMoreActivity sends after a friend is deleted, so the friend
         // list is reloaded.
-        if (requestCode == 110 && resultCode == 10001) {
+        if (requestCode == 110 && resultCode == Constant.DELETE_FRIEND_SUCCESS) {
             RequestMethod.getInstance().getFriendList();
         }
-        if (requestCode == 127 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.TASK_IDS.CREATE_GROUP && resultCode == RESULT_OK) {
             LoggerUtil.i("create group success");
         }
     }

@@ -20,6 +20,7 @@ import com.wellador.myxutls.xutil.XImageLoader;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.BasicActivity;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.ContactDao;
 import com.wellador.org.ff.common.bean.Contacts;
 import com.wellador.org.ff.common.qrscan.CaptureActivity;
@@ -153,7 +154,7 @@ public class ConversationsFragment extends EaseConversationListFragment
         super.onActivityResult(requestCode, resultCode, data);
         // 127 is the request code used by GroupChatEvent. The returned groupId opens that group's
         // chat as userId.
-        if (requestCode == 127 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.TASK_IDS.CREATE_GROUP && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getExtras() != null) {
                 Intent intent = new Intent();
                 intent.setClass(getContext(), ChatActivity.class);
@@ -271,7 +272,7 @@ public class ConversationsFragment extends EaseConversationListFragment
             Intent intent = new Intent();
             intent.setClass(getContext(), CreateGroupActivity.class);
             // The result comes back through onActivityResult under 127.
-            startActivityForResult(intent, 127);
+            startActivityForResult(intent, Constant.TASK_IDS.CREATE_GROUP);
         }
     }
 }

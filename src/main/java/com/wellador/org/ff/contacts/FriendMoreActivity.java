@@ -7,6 +7,7 @@ import android.view.View;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.wellador.myxutls.bean.UserDetialSearchInfo;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.activity.ComplainContentActivity;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
@@ -68,7 +69,7 @@ public class FriendMoreActivity extends TitleActivity {
     public void onDeleteFriendEvent(HttpEvents.DeleteFriendEvent event) {
         if (event.isValid()) {
             // 10001 is the result ContactActivity checks before reloading its friend list.
-            back2LastActivity(10001, null);
+            back2LastActivity(Constant.DELETE_FRIEND_SUCCESS, null);
         }
     }
 
@@ -81,7 +82,7 @@ public class FriendMoreActivity extends TitleActivity {
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("remarkName",userInfo.getNoteName());
-            back2LastActivity(1001,bundle);
+            back2LastActivity(Constant.MODIFY_REMARK_NAME_SUCCESS,bundle);
         }
     }
 

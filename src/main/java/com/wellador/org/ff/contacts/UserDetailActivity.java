@@ -156,13 +156,13 @@ public class UserDetailActivity extends TitleActivity {
         Bundle data = new Bundle();
         // This is null until a valid search reply has arrived.
         data.putSerializable("userInfo", mUserInfo);
-        toNextActivity(FriendMoreActivity.class, data, 305);
+        toNextActivity(FriendMoreActivity.class, data, Constant.TASK_IDS.VIEW_USER_MORE_INFO);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         // A friend deleted in FriendMoreActivity (10001) is passed on, so ContactActivity (110) reloads.
-        if (requestCode == 305 && resultCode == 10001) {
+        if (requestCode == Constant.TASK_IDS.VIEW_USER_MORE_INFO && resultCode == Constant.DELETE_FRIEND_SUCCESS) {
             back2LastActivity(resultCode, null);
         }
     }

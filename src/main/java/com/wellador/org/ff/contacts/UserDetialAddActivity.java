@@ -172,12 +172,12 @@ public class UserDetialAddActivity extends TitleActivity {
         if (requestCode == REQUESTCODE_TOMORE) {
             switch (resultCode) {
                 // 10001 is passed straight back to this page's caller, and this page closes.
-                case 10001:
+                case Constant.DELETE_FRIEND_SUCCESS:
                     back2LastActivity(resultCode, null);
                     break;
                 // 1001 carries a new remark name. It is stored and shown as is, without the
                 // real-name fallback used in initView.
-                case 1001:
+                case Constant.MODIFY_REMARK_NAME_SUCCESS:
                     String remarkName = data.getStringExtra("remarkName");
                     mUserInfo.setNoteName(remarkName);
                     tvUserName.setText(remarkName);

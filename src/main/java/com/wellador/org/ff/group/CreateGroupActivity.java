@@ -11,6 +11,7 @@ import com.wellador.myxutls.xutil.StringUtil;
 import com.wellador.myxutls.xutil.xhttp.ApiEvents;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.App;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.UIUtil;
@@ -100,7 +101,7 @@ public class CreateGroupActivity extends TitleActivity {
         Bundle b = new Bundle();
         b.putStringArrayList("DATA", types);
         b.putString("TITLE", getString(R.string.select_group_type));
-        toNextActivity(ItemSelectedSingleActivity.class, b, 119);
+        toNextActivity(ItemSelectedSingleActivity.class, b, Constant.TASK_IDS.PICK_GROUP_TYPE);
         break;
       case R.id.view_group_address:
         // Request code 1 is routed to permissionHas or permissionNone.
@@ -110,7 +111,7 @@ public class CreateGroupActivity extends TitleActivity {
         Bundle data = new Bundle();
         // ContactActivity expects the selection mode as a SELECT_TYPE ordinal.
         data.putInt("select_type", SectionAdapter.SELECT_TYPE.MULTI.ordinal());
-        toNextActivity(ContactActivity.class, data, 309);
+        toNextActivity(ContactActivity.class, data, Constant.TASK_IDS.SELECT_CONTACTS_TO_JOIN);
         break;
       case R.id.btn_create_group:
         // Only the first missing field is reported, checked in the order name, type, address.
@@ -146,7 +147,7 @@ public class CreateGroupActivity extends TitleActivity {
 
   @PermissionGrant(1)
   public void permissionHas() {
-    toNextActivity(ChoosePlaceActivity.class, 109);
+    toNextActivity(ChoosePlaceActivity.class, Constant.TASK_IDS.PICK_ADDRESS);
   }
 
   @PermissionDenied(2)
@@ -156,7 +157,7 @@ public class CreateGroupActivity extends TitleActivity {
 
   @PermissionGrant(2)
   public void permissionHas2() {
-    UIUtil.pickPhoto(this, 100);
+    UIUtil.pickPhoto(this, Constant.TASK_IDS.PICK_PHOTOS);
   }
 
   @Subscribe
@@ -222,13 +223,13 @@ public class CreateGroupActivity extends TitleActivity {
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    if (requestCode == 119 && data != null && data.getExtras() != null) {
+    if (requestCode == Constant.TASK_IDS.PICK_GROUP_TYPE && data != null && data.getExtras() != null) {
       // The index is the chosen row in types.
       int index = data.getIntExtra("RESULTFLAG", -1);
       viewGroupType.setContentText((String) types.get(index));
       groupEntity.setType(index == 0 ? 1 : 10);
     }
-    if (requestCode == 100&& data != null && data.getExtras() != null) {
+    if (requestCode == Constant.TASK_IDS.PICK_PHOTOS&& data != null && data.getExtras() != null) {
       List<String> paths = data.getStringArrayListExtra("select_result");
       if (paths != null && paths.size() > 0) {
         Uri uri = Uri.fromFile(new File(paths.get(0)));
@@ -244,7 +245,7 @@ public class CreateGroupActivity extends TitleActivity {
       groupEntity.setImgFile(carHead);
       viewGroupAvatar.setSDHeadIcon(Uri.fromFile(carHead));
     }
-    if (requestCode == 309 && resultCode == RESULT_OK && data != null) {
+    if (requestCode == Constant.TASK_IDS.SELECT_CONTACTS_TO_JOIN && resultCode == RESULT_OK && data != null) {
       List<Contacts> contacts = (List<Contacts>) data.getSerializableExtra("content");
       groupEntity.setContacts(contacts);
       StringBuilder strContacts = new StringBuilder();
@@ -258,7 +259,7 @@ public class CreateGroupActivity extends TitleActivity {
       }
       viewGroupMembers.setContentText(strContacts.toString());
     }
-    if (requestCode == 109 && resultCode == RESULT_OK && data != null) {
+    if (requestCode == Constant.TASK_IDS.PICK_ADDRESS && resultCode == RESULT_OK && data != null) {
       String adddress = data.getStringExtra("address");
       // Coordinates missing from the result default to 0.
       double latitude = data.getDoubleExtra("latitude", 0);

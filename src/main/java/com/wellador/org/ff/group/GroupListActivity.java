@@ -3,6 +3,7 @@ package com.wellador.org.ff.group;
 import android.os.Bundle;
 
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
 import com.wellador.org.ff.common.httprequest.RequestMethod;
@@ -58,7 +59,7 @@ public class GroupListActivity extends TitleActivity implements IXListViewRefres
 
     @Override
     public void onRightClicked() {
-        toNextActivity(CreateGroupActivity.class,127);
+        toNextActivity(CreateGroupActivity.class,Constant.TASK_IDS.CREATE_GROUP);
     }
 
     @Subscribe

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.wellador.myxutls.bean.MyCarInfo;
 import com.wellador.myxutls.xutil.XImageLoader;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.UIUtil;
@@ -115,21 +116,21 @@ public class GroupManagerActivity extends TitleActivity{
         if (event.isValid()){
             // The result codes 10002 (deleted) and 10003 (exited) let the caller tell the two
             // outcomes apart.
-            back2LastActivity(10002,null);
+            back2LastActivity(Constant.DELETE_GROUP_SUCCESS,null);
         }
     }
     @Subscribe
     public void onExitGroupEvent(HttpEvents.ExitGroupEvent event){
         this.hideLoadingDialog();
         if (event.isValid()){
-            back2LastActivity(10003,null);
+            back2LastActivity(Constant.EXIT_GROUP_SUCCESS,null);
         }
 
     }
 
     @Event({R.id.view_group_name,R.id.view_member_amount,R.id.btn_add_member
             ,R.id.view_group_qrcode,R.id.view_set_org_admin,R.id.view_group_matec_maintain_record,R.id.view_cars_bundle
-            ,R.id.view_group_cars_maintain_record,2131493210,R.id.view_group_cars
+            ,R.id.view_group_cars_maintain_record,R.id.ll_members,R.id.view_group_cars
             ,R.id.view_cars_bundle,R.id.view_report,R.id.btn_delete_and_quit})
     private void clickEvents(View view){
         Bundle data;
@@ -156,7 +157,7 @@ public class GroupManagerActivity extends TitleActivity{
                 // Contacts are picked in multi-select mode. The chosen list returns under
                 // "content" with request code 309.
                 data.putInt("select_type", SectionAdapter.SELECT_TYPE.MULTI.ordinal());
-                toNextActivity(ContactActivity.class,data,309);
+                toNextActivity(ContactActivity.class,data,Constant.TASK_IDS.SELECT_CONTACTS_TO_JOIN);
                 break;
             case R.id.view_group_qrcode:
                 data = new Bundle();
@@ -164,7 +165,7 @@ public class GroupManagerActivity extends TitleActivity{
                 mQrCodeInfo.setTitle("群组织二维码");
                 mQrCodeInfo.setName(group.getOrgName());
                 mQrCodeInfo.setHeadImgUrl(group.getImgUrl());
-                mQrCodeInfo.setQrType(3);
+                mQrCodeInfo.setQrType(Constant.QR_TYPE.GROUP);
                 mQrCodeInfo.setId(group.getCode());
                 mQrCodeInfo.setAddress("浙江 杭州");
                 mQrCodeInfo.setPrompt("在技师在线扫一扫加入该群");
@@ -179,9 +180,9 @@ public class GroupManagerActivity extends TitleActivity{
                 toNextActivity(GreateSetManagement.class,bundles);
                 break;
             case R.id.view_cars_bundle://挂靠车辆
-                // This uses request 306, the same code used at 448. A RESULT_OK under 306 from
-                // either screen is read as a "carInfo" to attach.
-                toNextActivity(SelectCarActivity.class,306);
+                // This uses request 306, the same code the group cars screen is opened with. A
+                // RESULT_OK under 306 from either screen is read as a "carInfo" to attach.
+                toNextActivity(SelectCarActivity.class,Constant.TASK_IDS.PICK_CAR);
                 break;
             case R.id.view_group_cars_maintain_record://修车记录
                 Bundle cars_bundle = new Bundle();
@@ -210,7 +211,7 @@ public class GroupManagerActivity extends TitleActivity{
                 showLoadingDialog(null);
                 // The same userOrgType == 1 test picks the button label in updateUi, so the label
                 // always matches the request sent here.
-                if (group.getUserOrgType() == 1){
+                if (group.getUserOrgType() == Constant.USER_ORG_TYPE.CREATOR){
                     RequestMethod.getInstance().deleteGroup(group.getCode());
                 }else {
                     RequestMethod.getInstance().exitGroup(group.getCode());
@@ -223,13 +224,13 @@ public class GroupManagerActivity extends TitleActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         List<Contacts> list;
         // The invite shows no loading dialog. Its success event refetches the group details.
-        if (requestCode == 309 && resultCode == Activity.RESULT_OK){
+        if (requestCode == Constant.TASK_IDS.SELECT_CONTACTS_TO_JOIN && resultCode == Activity.RESULT_OK){
             if (data != null){
                 list = (List<Contacts>) data.getSerializableExtra("content");
                 RequestMethod.getInstance().inviteUsers2Group(group.getCode(),list);
             }
         }
-        if (requestCode == 310 && resultCode == Activity.RESULT_OK){
+        if (requestCode == Constant.TASK_IDS.SELECT_CONTACTS_TO_REMOVE && resultCode == Activity.RESULT_OK){
             if (data != null){
                 list = (List<Contacts>) data.getSerializableExtra("content");
 
@@ -255,7 +256,7 @@ public class GroupManagerActivity extends TitleActivity{
                         }
                     }
                     break;
-                case 306:
+                case Constant.TASK_IDS.PICK_CAR:
                     MyCarInfo carInfo = (MyCarInfo)data.getSerializableExtra("carInfo");
                     showLoadingDialog(null);
                     RequestMethod.getInstance().addTruckOrg(carInfo.getId(),group.getCode());
@@ -311,7 +312,7 @@ public class GroupManagerActivity extends TitleActivity{
             viewMemberAmount.setContentText(group.getMemberCount()+"人");
             UIUtil.updateMembersUI(llMembers, group.getMemberList());
             XImageLoader.getInstance().netImage(imgvAvatar, group.getImgUrl(), new XImageLoader().initOptions(0, R.mipmap.me_head_icon, R.mipmap.me_head_icon, true, true));
-            if (group.getUserOrgType() == 1){
+            if (group.getUserOrgType() == Constant.USER_ORG_TYPE.CREATOR){
                 btnDeleteOrExit.setText(R.string.delete_group);
             }else {
                 btnDeleteOrExit.setText(R.string.exit_group);

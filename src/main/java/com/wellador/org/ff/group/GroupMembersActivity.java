@@ -13,6 +13,7 @@ import com.camnter.easyrecyclerviewsidebar.EasyRecyclerViewSidebar;
 import com.camnter.easyrecyclerviewsidebar.sections.EasyImageSection;
 import com.camnter.easyrecyclerviewsidebar.sections.EasySection;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.bean.Contacts;
@@ -111,7 +112,7 @@ public class GroupMembersActivity extends TitleActivity
         // Sent as the enum ordinal, so reordering SELECT_TYPE changes what the contact picker
         // receives.
         data.putInt("select_type",SectionAdapter.SELECT_TYPE.MULTI.ordinal());
-        toNextActivity(ContactActivity.class,data, 309);
+        toNextActivity(ContactActivity.class,data, Constant.TASK_IDS.SELECT_CONTACTS_TO_JOIN);
     }
 
     @Override
@@ -139,7 +140,7 @@ public class GroupMembersActivity extends TitleActivity
         data.putSerializable("member",members.get(position));
         data.putString("grou_code",groupCode);
         data.putInt("userOrgType", getIntent().getIntExtra("userOrgType", 0));
-        toNextActivity(MemberDetailActivity.class,data,312);
+        toNextActivity(MemberDetailActivity.class,data,Constant.TASK_IDS.VIEW_MEMBER_DETAIL);
     }
 
     @Subscribe
@@ -168,13 +169,13 @@ public class GroupMembersActivity extends TitleActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 10008: the member was removed from the group, so the list is loaded again.
-        if (requestCode == 312 && resultCode == 10008) {
+        if (requestCode == Constant.TASK_IDS.VIEW_MEMBER_DETAIL && resultCode == Constant.DELETE_MEMBER_SUCCESS) {
             getGroupMembersSyn();
         }
         // Only a confirmed selection sends invitations. Cancel or a null intent sends nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 309:
+                case Constant.TASK_IDS.SELECT_CONTACTS_TO_JOIN:
                     if (data != null) {
                         List<Contacts> list = (List<Contacts>) data.getSerializableExtra("content");
                         // The dialog is hidden in onInviteUsers2GroupEvent for both success and

@@ -13,6 +13,7 @@ import com.camnter.easyrecyclerviewsidebar.EasyRecyclerViewSidebar;
 import com.camnter.easyrecyclerviewsidebar.sections.EasyImageSection;
 import com.camnter.easyrecyclerviewsidebar.sections.EasySection;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
 import com.wellador.org.ff.common.httprequest.RequestMethod;
@@ -84,7 +85,7 @@ public class GroupsTActivity extends TitleActivity
 
     @Override
     public void onRightClicked() {
-        toNextActivity(CreateGroupActivity.class, 127);
+        toNextActivity(CreateGroupActivity.class, Constant.TASK_IDS.CREATE_GROUP);
     }
 
 
@@ -141,15 +142,15 @@ public class GroupsTActivity extends TitleActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloads after a group is created. After a chat (130), only result codes 10002 and 10003
         // reload; other results change nothing.
-        if (requestCode == 127 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.TASK_IDS.CREATE_GROUP && resultCode == RESULT_OK) {
             showLoadingDialog(null);
             RequestMethod.getInstance().getGroups();
         }
-        if (requestCode == 130 && resultCode == 10002) {
+        if (requestCode == 130 && resultCode == Constant.DELETE_GROUP_SUCCESS) {
             showLoadingDialog(null);
             RequestMethod.getInstance().getGroups();
         }
-        if (requestCode == 130 && resultCode == 10003){
+        if (requestCode == 130 && resultCode == Constant.EXIT_GROUP_SUCCESS){
             showLoadingDialog(null);
             RequestMethod.getInstance().getGroups();
         }

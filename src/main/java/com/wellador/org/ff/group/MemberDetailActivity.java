@@ -99,7 +99,7 @@ public class MemberDetailActivity extends TitleActivity {
     private boolean isAdmin() {
         if (App.getInstance().isUserLogined() && member != null) {
             int userOrgType = getIntent().getIntExtra("userOrgType", 0);
-            return !memberIsMe() && (userOrgType == 1 || userOrgType == 11);
+            return !memberIsMe() && (userOrgType == Constant.USER_ORG_TYPE.CREATOR || userOrgType == Constant.USER_ORG_TYPE.ADMIN);
         } else {
             return false;
         }
@@ -142,7 +142,7 @@ public class MemberDetailActivity extends TitleActivity {
         if (event.isValid()) {
             // After removal succeeds, this screen returns to the previous one with result code
             // 10008 and no data.
-            back2LastActivity(10008, null);
+            back2LastActivity(Constant.DELETE_MEMBER_SUCCESS, null);
         }
     }
 

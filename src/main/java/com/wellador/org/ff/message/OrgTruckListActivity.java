@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 
 import com.wellador.myxutls.bean.MyCarInfo;
 import com.wellador.org.ff.R;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.ToastUtils;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
@@ -123,7 +124,7 @@ public class OrgTruckListActivity extends TitleActivity implements IXListViewRef
         bundle.putString("alreadyExisting", name);
         // Request code 306 must match the case in onActivityResult. The current organization name
         // is passed as "alreadyExisting".
-        toNextActivity(SelectCarActivity.class, bundle, 306);
+        toNextActivity(SelectCarActivity.class, bundle, Constant.TASK_IDS.PICK_CAR);
     }
 
     @Override
@@ -163,7 +164,7 @@ public class OrgTruckListActivity extends TitleActivity implements IXListViewRef
         // Only RESULT_OK is handled. A cancelled car selection does nothing.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 306:
+                case Constant.TASK_IDS.PICK_CAR:
                     MyCarInfo info = (MyCarInfo) data
                             .getSerializableExtra("carInfo");
                     showLoadingDialog(null);

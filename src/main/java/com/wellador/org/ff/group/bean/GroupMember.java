@@ -2,6 +2,7 @@ package com.wellador.org.ff.group.bean;
 
 import android.text.TextUtils;
 
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.bean.SectionItem;
 
 import java.io.Serializable;
@@ -93,9 +94,9 @@ public class GroupMember implements Serializable, SectionItem {
     public String getType() {
         // orgType 1 maps to "群主" and 11 to "管理员". Every other value gives an empty string.
         switch(getOrgType()){
-            case 1:
+            case Constant.USER_ORG_TYPE.CREATOR:
                 return "群主";
-            case 11:
+            case Constant.USER_ORG_TYPE.ADMIN:
                 return "管理员";
             default:
                 return "";
