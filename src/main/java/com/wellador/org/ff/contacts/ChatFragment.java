@@ -353,12 +353,12 @@ public class ChatFragment extends EaseChatFragment implements View.OnClickListen
     }
 
     /**
-     * The boolean flag under MAEA_EMCHAT_ID is what msgIsFaultCode tests to recognise this
+     * The boolean flag under MAEA_MALFUNCTION_FLAG is what msgIsFaultCode tests to recognise this
      * message; the car's id and brand go with it for FaultCodeActivity. car must be non-null.
      */
     private void sendMalfunctionCodeMessage(MyCarInfo car, String content, String desc) {
         EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
-        message.setAttribute(ChatUtil.MAEA_EMCHAT_ID, true);
+        message.setAttribute(ChatUtil.MAEA_MALFUNCTION_FLAG, true);
         message.setAttribute("faultInfo", desc);
         message.setAttribute("plateNum", car.getPlateNumber());
         message.setAttribute(FaultCodeActivity.CAR_ID, car.getId());
@@ -420,8 +420,8 @@ public class ChatFragment extends EaseChatFragment implements View.OnClickListen
         // As with code 142, the chat message is sent from onMakeMaintainRequestEvent after the
         // server responds.
         if (requestCode == Constant.TASK_IDS.MAKE_MAINTAIN_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
-            MaintainRequestEntity repairRequest = (MaintainRequestEntity) data.getSerializableExtra(MaintainRequestEntity.TAG);
-            RequestMethod.getInstance().makeMaintainRequest(repairRequest);
+            MaintainRequestEntity maintainRequest = (MaintainRequestEntity) data.getSerializableExtra(MaintainRequestEntity.TAG);
+            RequestMethod.getInstance().makeMaintainRequest(maintainRequest);
         }
         // Result 10006 clears this conversation and keeps the screen open. Result 10001 also
         // closes it.

@@ -32,7 +32,7 @@ public class ChatUtil {
      * absent.
      */
     public static boolean msgIsFaultCode(EMMessage message) {
-        return message.getBooleanAttribute(ChatUtil.MAEA_EMCHAT_ID, false);
+        return message.getBooleanAttribute(ChatUtil.MAEA_MALFUNCTION_FLAG, false);
     }
 
     public static boolean msgIsRepairProject(EMMessage message) {
@@ -44,7 +44,7 @@ public class ChatUtil {
     }
 
     //message attribute keys
-    public static final String MAEA_EMCHAT_ID = "em_is_malfunction_id"; //Maea malfunction flag
+    public static final String MAEA_MALFUNCTION_FLAG = "em_is_malfunction_id"; //Maea malfunction flag
     public static final String MAEA_REPAIR_PROJECT = "repairProject"; //Maea repair_project_key
     public static final String MAEA_REPAIR_REQUEST = "repairRequest"; //Maea repair_request_key
     public static final String MAEA_OPERATION_REPAIR_REQUEST = "operation_repair_request"; //Maea operate repair request

@@ -66,7 +66,7 @@ public class CreateGroupActivity extends TitleActivity {
 
   GroupEntity groupEntity = new GroupEntity();
 
-  private File carHead;
+  private File groupHead;
 
   private String groupId;
 
@@ -233,17 +233,17 @@ public class CreateGroupActivity extends TitleActivity {
       List<String> paths = data.getStringArrayListExtra("select_result");
       if (paths != null && paths.size() > 0) {
         Uri uri = Uri.fromFile(new File(paths.get(0)));
-        carHead = App.getHeadFile();
+        groupHead = App.getHeadFile();
         // The first picked image is cropped at size 400 into the head file. The crop result comes
         // back under code 291.
-        ImageHelper.getInstance().startPhotoZoom(this, uri, carHead, 400);
+        ImageHelper.getInstance().startPhotoZoom(this, uri, groupHead, 400);
       }
     }
-    if (291 == requestCode && resultCode == RESULT_OK && carHead != null) {
-      // carHead was set in the code 100 branch and is the file the crop wrote to; a cancelled
+    if (291 == requestCode && resultCode == RESULT_OK && groupHead != null) {
+      // groupHead was set in the code 100 branch and is the file the crop wrote to; a cancelled
       // crop, or a screen created anew meanwhile, leaves the avatar as it was.
-      groupEntity.setImgFile(carHead);
-      viewGroupAvatar.setSDHeadIcon(Uri.fromFile(carHead));
+      groupEntity.setImgFile(groupHead);
+      viewGroupAvatar.setSDHeadIcon(Uri.fromFile(groupHead));
     }
     if (requestCode == Constant.TASK_IDS.SELECT_CONTACTS_TO_JOIN && resultCode == RESULT_OK && data != null) {
       List<Contacts> contacts = (List<Contacts>) data.getSerializableExtra("content");

@@ -93,7 +93,7 @@ public class GroupMatecReceiveOrderList extends TitleActivity  implements  IXLis
 
     // Maintenance orders arrive first; the repair list is requested afterwards.
     @Subscribe
-    public void getOrgTruckMaintainEvent(HttpEvents.GetGroupMatecMaintainListEvent<List<OrderListInfo>> event) {
+    public void getGroupMatecMaintainEvent(HttpEvents.GetGroupMatecMaintainListEvent<List<OrderListInfo>> event) {
         if (event.isValid()) {
             List<OrderListInfo> list = event.getData();
             if (list != null){
@@ -106,7 +106,7 @@ public class GroupMatecReceiveOrderList extends TitleActivity  implements  IXLis
     }
 
     @Subscribe
-    public void getOrgTruckRepairEven(HttpEvents.GetGroupMatecRepairListEvent<List<OrderListInfo>> event) {
+    public void getGroupMatecRepairEvent(HttpEvents.GetGroupMatecRepairListEvent<List<OrderListInfo>> event) {
         xlvMaintianItem.stopLoadMore();
         xlvMaintianItem.stopRefresh();
         if (event.isValid()) {

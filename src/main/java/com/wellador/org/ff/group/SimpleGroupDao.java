@@ -35,11 +35,11 @@ public class SimpleGroupDao extends DbDao<SimpleGroup> {
     /**
      * 保存一个数据
      */
-    public void saveContact(@NonNull SimpleGroup contact) {
+    public void saveGroup(@NonNull SimpleGroup group) {
         // Wraps the single item in a list so the same list-based dbAdd is reused.
-        List<SimpleGroup> contacts = new ArrayList<>(1);
-        contacts.add(contact);
-        dbAdd(contacts);
+        List<SimpleGroup> groups = new ArrayList<>(1);
+        groups.add(group);
+        dbAdd(groups);
     }
 
     /**
@@ -56,10 +56,10 @@ public class SimpleGroupDao extends DbDao<SimpleGroup> {
      */
     public SimpleGroup getDataByEmchatId(String groupId) {
         // Matches on the "groupId" column. Returns the first row, or null when there is none.
-        List<SimpleGroup> contacts = dbFindByColumn(SimpleGroup.class, "groupId", groupId);
-        if (contacts == null || contacts.isEmpty()) {
+        List<SimpleGroup> groups = dbFindByColumn(SimpleGroup.class, "groupId", groupId);
+        if (groups == null || groups.isEmpty()) {
             return null;
         }
-        return contacts.get(0);
+        return groups.get(0);
     }
 }

@@ -47,7 +47,7 @@ public class ChatRowsTest {
 
     @Test
     public void eachKindHasItsRowOnEachSideTheIntStatusWinsAndOtherMessagesKeepTheDefaultRow() {
-        Object[][] kinds = {{ChatUtil.MAEA_EMCHAT_ID, true, MESSAGE_TYPE_SENT_FAULT_CODE, MESSAGE_TYPE_RECV_FAULT_CODE, FaultCodeChatRowText.class},
+        Object[][] kinds = {{ChatUtil.MAEA_MALFUNCTION_FLAG, true, MESSAGE_TYPE_SENT_FAULT_CODE, MESSAGE_TYPE_RECV_FAULT_CODE, FaultCodeChatRowText.class},
                 {"repairProject", "{}", MESSAGE_TYPE_SENT_REPAIR_PROJECT, MESSAGE_TYPE_RECV_REPAIR_PROJECT, RepairProjectChatRowText.class},
                 {"repairRequest", "{}", MESSAGE_TYPE_SENT_REPAIR_REQUEST, MESSAGE_TYPE_RECV_REPAIR_REQUEST, RepairRequestChatRowText.class},
                 {"repairBill", "{}", MESSAGE_TYPE_SENT_REPAIR_BILL, MESSAGE_TYPE_RECV_REPAIR_BILL, RepairBillChatRowText.class},
@@ -67,8 +67,8 @@ public class ChatRowsTest {
         assertEquals(MESSAGE_TYPE_OPER_STATUS.ordinal() + 1, provider.getCustomChatRowType(request));
 
         EMMessage place = EMMessage.createLocationSendMessage(30.2, 120.1, "杭州", "rows-x");
-        place.setAttribute(ChatUtil.MAEA_EMCHAT_ID, true);
-        for (EMMessage m : new EMMessage[]{both("other", "x")[1], both(ChatUtil.MAEA_EMCHAT_ID, false)[1], place}) {
+        place.setAttribute(ChatUtil.MAEA_MALFUNCTION_FLAG, true);
+        for (EMMessage m : new EMMessage[]{both("other", "x")[1], both(ChatUtil.MAEA_MALFUNCTION_FLAG, false)[1], place}) {
             assertEquals(-1, provider.getCustomChatRowType(m));
             assertNull(provider.getCustomChatRow(m, 0, adapter));
         }
