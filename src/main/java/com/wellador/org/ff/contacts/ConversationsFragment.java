@@ -75,8 +75,7 @@ public class ConversationsFragment extends EaseConversationListFragment
         if (view == null) {
             return null;
         }
-        EaseTitleBar title = (EaseTitleBar) view.findViewById(R.id.title_bar);
-        return title;
+        return (EaseTitleBar) view.findViewById(R.id.title_bar);
     }
 
     /**
@@ -158,11 +157,11 @@ public class ConversationsFragment extends EaseConversationListFragment
             if (data != null && data.getExtras() != null) {
                 Intent intent = new Intent();
                 intent.setClass(getContext(), ChatActivity.class);
-                String groupCode = data.getStringExtra("groupId");
+                String groupId = data.getStringExtra("groupId");
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("chatType", EaseConstant.CHATTYPE_GROUP);
-                bundle.putString("userId", groupCode);
+                bundle.putString("userId", groupId);
                 bundle.putString("title", null);
                 intent.putExtras(bundle);
                 startActivity(intent);
