@@ -42,14 +42,12 @@ public class CommonContentRow extends LinearLayout {
         rowView = LayoutInflater.from(getContext()).inflate(R.layout.view_commom_content_row, this, false);
         addView(rowView);
 
-        // Read by index: 0 icon, 1 text, 2 top divider, 3 bottom divider; the indexes must follow
-        // the styleable's order.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonContentRow);
         // ic_launcher is shown when no icon attribute is given.
-        icon = ta.getResourceId(0, R.drawable.ic_launcher);
-        content = ta.getString(1);
-        upLine = ta.getBoolean(2, false);
-        downLine = ta.getBoolean(3, false);
+        icon = ta.getResourceId(R.styleable.CommonContentRow_contentRow0Icon, R.drawable.ic_launcher);
+        content = ta.getString(R.styleable.CommonContentRow_contentRow1Text);
+        upLine = ta.getBoolean(R.styleable.CommonContentRow_contentRow2UpLine, false);
+        downLine = ta.getBoolean(R.styleable.CommonContentRow_contentRow3DownLine, false);
         ta.recycle();
         initView();
     }

@@ -47,14 +47,12 @@ public class CommonHeadRow extends LinearLayout {
         rowView = LayoutInflater.from(getContext()).inflate(R.layout.view_common_head_row, this, false);
         addView(rowView);
 
-        // Indexes: 0 title, 1 hint, 2 icon, 3 top divider, 4 bottom divider; they must follow the
-        // styleable's order.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonHeadRow);
-        icon = ta.getResourceId(2, R.mipmap.the_default_photo_icon);
-        title = ta.getString(0);
-        content = ta.getString(1);
-        upLine = ta.getBoolean(3, false);
-        downLine = ta.getBoolean(4, false);
+        icon = ta.getResourceId(R.styleable.CommonHeadRow_headRow2Icon, R.mipmap.the_default_photo_icon);
+        title = ta.getString(R.styleable.CommonHeadRow_headRow0Title);
+        content = ta.getString(R.styleable.CommonHeadRow_headRow1Hint);
+        upLine = ta.getBoolean(R.styleable.CommonHeadRow_headRow3UpLine, false);
+        downLine = ta.getBoolean(R.styleable.CommonHeadRow_headRow4DownLine, false);
         ta.recycle();
 
         // Built once here and shared by both the network and the local image loads.

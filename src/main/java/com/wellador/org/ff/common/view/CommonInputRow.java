@@ -2,6 +2,7 @@ package com.wellador.org.ff.common.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -45,17 +46,14 @@ public class CommonInputRow extends LinearLayout {
         rowView = LayoutInflater.from(getContext()).inflate(R.layout.view_common_input_row, this, false);
         addView(rowView);
 
-        // Indexes: 0 input type, 1 label, 2 hint, 3 top divider, 4 required marker, 6 bottom
-        // divider; index 5 is not read.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonInputRow);
-        must = ta.getBoolean(4, false);
-        name = ta.getString(1);
-        content = ta.getString(2);
-        upLine = ta.getBoolean(3, false);
-        downLine = ta.getBoolean(6, false);
-        // Defaults to 1, which equals InputType.TYPE_CLASS_TEXT; the raw value goes straight to
-        // setInputType.
-        inputType = ta.getInt(0, 1);
+        must = ta.getBoolean(R.styleable.CommonInputRow_inputRow4Must, false);
+        name = ta.getString(R.styleable.CommonInputRow_inputRow1Name);
+        content = ta.getString(R.styleable.CommonInputRow_inputRow2Hint);
+        upLine = ta.getBoolean(R.styleable.CommonInputRow_inputRow3UpLine, false);
+        downLine = ta.getBoolean(R.styleable.CommonInputRow_inputRow6DownLine, false);
+        // The raw value goes straight to setInputType.
+        inputType = ta.getInt(R.styleable.CommonInputRow_inputRow0InputType, InputType.TYPE_CLASS_TEXT);
         ta.recycle();
         initView();
     }

@@ -40,15 +40,13 @@ public class CommonNextRightRow extends RelativeLayout {
         rowView = LayoutInflater.from(getContext()).inflate(R.layout.view_common_next_right_row, this, false);
         addView(rowView);
 
-        // Indexes: 0 title, 1 content, 2 required marker, 3 arrow, 4 top divider, 5 bottom
-        // divider; they must follow the styleable's order.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonNextRightRow);
-        title = ta.getString(0);
-        content = ta.getString(1);
-        upLine = ta.getBoolean(4, false);
-        downLine = ta.getBoolean(5, false);
-        must = ta.getBoolean(2, false);
-        isRight = ta.getBoolean(3, false);
+        title = ta.getString(R.styleable.CommonNextRightRow_nextRightRow0Title);
+        content = ta.getString(R.styleable.CommonNextRightRow_nextRightRow1Content);
+        upLine = ta.getBoolean(R.styleable.CommonNextRightRow_nextRightRow4UpLine, false);
+        downLine = ta.getBoolean(R.styleable.CommonNextRightRow_nextRightRow5DownLine, false);
+        must = ta.getBoolean(R.styleable.CommonNextRightRow_nextRightRow2Must, false);
+        isRight = ta.getBoolean(R.styleable.CommonNextRightRow_nextRightRow3IsRight, false);
         ta.recycle();
         initView();
     }

@@ -39,14 +39,12 @@ public class CommonNextRow extends RelativeLayout {
         rowView = LayoutInflater.from(getContext()).inflate(R.layout.view_common_next_row, this, false);
         addView(rowView);
 
-        // Indexes: 0 title, 1 content, 2 required marker, 3 top divider, 4 bottom divider; they
-        // must follow the styleable's order.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonNextRow);
-        title = ta.getString(0);
-        content = ta.getString(1);
-        upLine = ta.getBoolean(3, false);
-        downLine = ta.getBoolean(4, false);
-        must = ta.getBoolean(2, false);
+        title = ta.getString(R.styleable.CommonNextRow_nextRow0Title);
+        content = ta.getString(R.styleable.CommonNextRow_nextRow1Content);
+        upLine = ta.getBoolean(R.styleable.CommonNextRow_nextRow3UpLine, false);
+        downLine = ta.getBoolean(R.styleable.CommonNextRow_nextRow4DownLine, false);
+        must = ta.getBoolean(R.styleable.CommonNextRow_nextRow2Must, false);
         ta.recycle();
         initView();
     }

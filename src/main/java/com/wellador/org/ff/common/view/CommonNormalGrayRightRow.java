@@ -39,13 +39,11 @@ public class CommonNormalGrayRightRow extends RelativeLayout {
         rowView = LayoutInflater.from(getContext()).inflate(R.layout.view_common_normal_gery_right_row, this, false);
         addView(rowView);
 
-        // Indexes: 0 bottom divider, 1 top divider, 2 title, 3 content; the divider order is the
-        // reverse of the other rows.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonNormalGray);
-        title = ta.getString(2);
-        content = ta.getString(3);
-        upLine = ta.getBoolean(1, false);
-        downLine = ta.getBoolean(0, false);
+        title = ta.getString(R.styleable.CommonNormalGray_grayRow2Title);
+        content = ta.getString(R.styleable.CommonNormalGray_grayRow3Content);
+        upLine = ta.getBoolean(R.styleable.CommonNormalGray_grayRow1UpLine, false);
+        downLine = ta.getBoolean(R.styleable.CommonNormalGray_grayRow0DownLine, false);
         ta.recycle();
         initView();
     }

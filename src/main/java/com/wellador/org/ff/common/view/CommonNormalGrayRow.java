@@ -39,12 +39,11 @@ public class CommonNormalGrayRow extends RelativeLayout {
         rowView = LayoutInflater.from(getContext()).inflate(R.layout.view_common_normal_gray_row, this, false);
         addView(rowView);
 
-        // Index 0 is the bottom divider and 1 the top divider; title is 2 and content 3.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonNormalGray);
-        title = ta.getString(2);
-        content = ta.getString(3);
-        upLine = ta.getBoolean(1, false);
-        downLine = ta.getBoolean(0, false);
+        title = ta.getString(R.styleable.CommonNormalGray_grayRow2Title);
+        content = ta.getString(R.styleable.CommonNormalGray_grayRow3Content);
+        upLine = ta.getBoolean(R.styleable.CommonNormalGray_grayRow1UpLine, false);
+        downLine = ta.getBoolean(R.styleable.CommonNormalGray_grayRow0DownLine, false);
         ta.recycle();
         initView();
     }

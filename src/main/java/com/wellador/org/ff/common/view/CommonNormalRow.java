@@ -42,13 +42,11 @@ public class CommonNormalRow extends RelativeLayout {
         rowView = LayoutInflater.from(getContext()).inflate(R.layout.view_common_normal_row, this, false);
         addView(rowView);
 
-        // Indices 0 to 3 follow the order of the CommonNormal styleable: title, content, up line,
-        // down line. Reordering that styleable shifts every value read here.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonNormal);
-        title = ta.getString(0);
-        content = ta.getString(1);
-        upLine = ta.getBoolean(2, false);
-        downLine = ta.getBoolean(3, false);
+        title = ta.getString(R.styleable.CommonNormal_normalRow0Title);
+        content = ta.getString(R.styleable.CommonNormal_normalRow1Content);
+        upLine = ta.getBoolean(R.styleable.CommonNormal_normalRow2UpLine, false);
+        downLine = ta.getBoolean(R.styleable.CommonNormal_normalRow3DownLine, false);
         ta.recycle();
         initView();
     }

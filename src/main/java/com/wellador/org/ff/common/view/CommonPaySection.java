@@ -47,14 +47,13 @@ public class CommonPaySection extends LinearLayout {
         payView = LayoutInflater.from(getContext()).inflate(R.layout.view_pay_section, this, false);
         addView(payView);
 
-        // This reads the CommonContentRow styleable. Indices 0 to 3 must match its order: icon,
-        // title, up line, down line.
+        // This reads the CommonContentRow styleable.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonContentRow);
         // Without an icon attribute, the default photo icon is shown.
-        icon = ta.getResourceId(0, R.mipmap.the_default_photo_icon);
-        title = ta.getString(1);
-        upLine = ta.getBoolean(2, false);
-        downLine = ta.getBoolean(3, false);
+        icon = ta.getResourceId(R.styleable.CommonContentRow_contentRow0Icon, R.mipmap.the_default_photo_icon);
+        title = ta.getString(R.styleable.CommonContentRow_contentRow1Text);
+        upLine = ta.getBoolean(R.styleable.CommonContentRow_contentRow2UpLine, false);
+        downLine = ta.getBoolean(R.styleable.CommonContentRow_contentRow3DownLine, false);
         ta.recycle();
 
         // Built once and shared by both head icon setters. The default photo icon is passed for

@@ -35,11 +35,10 @@ public class CommonSearchRow extends LinearLayout{
         rowView = LayoutInflater.from(getContext()).inflate(R.layout.view_common_search_row, this, false);
         addView(rowView);
 
-        // Indices 0 to 2 follow the CommonSearch styleable order: hint, up line, down line.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CommonSearch);
-        hint = ta.getString(0);
-        upLine = ta.getBoolean(1, false);
-        downLine = ta.getBoolean(2, false);
+        hint = ta.getString(R.styleable.CommonSearch_searchRow0Hint);
+        upLine = ta.getBoolean(R.styleable.CommonSearch_searchRow1UpLine, false);
+        downLine = ta.getBoolean(R.styleable.CommonSearch_searchRow2DownLine, false);
         ta.recycle();
         initView();
     }

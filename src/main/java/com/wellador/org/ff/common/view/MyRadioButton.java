@@ -47,16 +47,15 @@ public class MyRadioButton extends RadioButton {
      */
     private void init(TypedArray mTypedArray) {
         // 默认值为dimen文件中的定义
-        mCircleRadius = (int) mTypedArray.getDimension(0, getResources()
+        mCircleRadius = (int) mTypedArray.getDimension(R.styleable.CircleText_circle0Radius, getResources()
                 .getDimension(R.dimen.radiusSize));
-        // Dimensions are cast to int, so a fraction is dropped: 7.5 px becomes 7. Indices follow
-        // the CircleText order: radius 0, color 1, text 2, text color 3, text size 4, visible 5.
-        mCircleTextSize = (int) mTypedArray.getDimension(4,
+        // Dimensions are cast to int, so a fraction is dropped: 7.5 px becomes 7.
+        mCircleTextSize = (int) mTypedArray.getDimension(R.styleable.CircleText_circle4TextSize,
                 getResources().getDimension(R.dimen.textSize));
-        mCircleText = mTypedArray.getString(2);
-        mCircleColor = mTypedArray.getColor(1, getResources().getColor(android.R.color.holo_red_dark));
-        mCircleTextColor = mTypedArray.getColor(3, getResources().getColor(R.color.white));
-        mCircleTextVisible = mTypedArray.getBoolean(5, false);
+        mCircleText = mTypedArray.getString(R.styleable.CircleText_circle2Text);
+        mCircleColor = mTypedArray.getColor(R.styleable.CircleText_circle1Color, getResources().getColor(android.R.color.holo_red_dark));
+        mCircleTextColor = mTypedArray.getColor(R.styleable.CircleText_circle3TextColor, getResources().getColor(R.color.white));
+        mCircleTextVisible = mTypedArray.getBoolean(R.styleable.CircleText_circle5TextVisible, false);
         
         // Keeps drawText from ever receiving a null string.
         if (mCircleText == null) 
