@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.wellador.myxutls.xutil.DataUtils;
 import com.wellador.org.ff.R;
 import com.wellador.org.ff.common.App;
+import com.wellador.org.ff.common.Constant;
 import com.wellador.org.ff.common.TitleActivity;
 import com.wellador.org.ff.common.httprequest.HttpEvents;
 import com.wellador.org.ff.common.httprequest.RequestMethod;
@@ -134,7 +135,7 @@ public class RechargeActivity extends TitleActivity {
 
     private void sendPayInfoToService() {
         Map<String, Object> infoMap = new HashMap<>();
-        infoMap.put("feeType", 40);
+        infoMap.put("feeType", Constant.PAY_TYPE.RECHARGE);
         // With quantity 1, price and total_fee are both the entered amount.
         infoMap.put("price", money);
         infoMap.put("quantity", 1);
